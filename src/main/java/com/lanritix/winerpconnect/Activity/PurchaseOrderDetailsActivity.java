@@ -593,7 +593,7 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                     "  PurchaseOrderDtls AS POD ON PO.PurchaseOrderID = POD.PurchaseOrderID INNER JOIN " +
                     " vGRNEntry ON POD.PurchaseOrderDtlsID = vGRNEntry.PurchaseOrderDtlsID LEFT OUTER JOIN " +
                     " JobOrderComponents AS JOC ON POD.JobOrderComponentsID = JOC.JobOrderComponentsID  " +
-                    " WHERE       PO.PurchaseOrderID='" + sqlLiteral(stPurchaseID) + "' AND JOC.DrawingNo='" + sqlLiteral(stDrawingNo) + "' ORDER BY PO.PurchaseOrderDate DESC";
+                    " WHERE       PO.PurchaseOrderID='" + sqlLiteral(stPurchaseID) + "'" + (stDrawingNo != null ? " AND JOC.DrawingNo='" + sqlLiteral(stDrawingNo) + "'" : "") + " ORDER BY PO.PurchaseOrderDate DESC";
 
             if(NetworkUtils.isNetworkAvailable(this)) {
                 new LocalPurchaseDetsilsAsynTask(enumPODetails.GetPODetails,Qry).execute();

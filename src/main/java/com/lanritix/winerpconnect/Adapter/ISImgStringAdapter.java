@@ -141,6 +141,9 @@ public class ISImgStringAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Globle.ISImgStringList.remove(position);
+                    for (int i = position; Globle.ISImgStringList.containsKey(i + 1); i++)
+                        Globle.ISImgStringList.put(i, Globle.ISImgStringList.remove(i + 1));
+                    notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {

@@ -144,6 +144,9 @@ public class ImgStringAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Globle.toolImgStringList.remove(position);
+                for (int i = position; Globle.toolImgStringList.containsKey(i + 1); i++)
+                    Globle.toolImgStringList.put(i, Globle.toolImgStringList.remove(i + 1));
+                notifyDataSetChanged();
             }
         });
         return v;

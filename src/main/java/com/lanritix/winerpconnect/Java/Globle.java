@@ -21,7 +21,7 @@ public class Globle {
     public static HashMap<Integer, String> toolImgStringList;
     public static HashMap<Integer, String> ISImgStringList;
     public static String pOFromDate = "", pOToDate = "";
-    public static String pOPPOFromDate, pOPPOToDate;
+    public static String pOPPOFromDate = "", pOPPOToDate = "";
     public static HashMap<Integer, String> AmounthashMap;
     public static HashMap<Integer, String> SeqhashMap;
     public static HashMap<Integer, String> HrshashMap;
