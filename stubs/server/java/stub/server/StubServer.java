@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -37,6 +36,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -65,8 +65,9 @@ public class StubServer {
 
     /** Starts the server on 127.0.0.1:8765 with a fresh database (schema + seed) and a fresh file store. */
     public static StubServer start() throws Exception {
-        Connection db = DriverManager.getConnection("jdbc:h2:mem:stub" + UUID.randomUUID().toString().replace("-", "")
-                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+        // the driver itself, not DriverManager: under Robolectric's class loader DriverManager may not see it
+        Connection db = new org.h2.Driver().connect("jdbc:h2:mem:stub" + UUID.randomUUID().toString().replace("-", "")
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", new Properties());
         TSql.runScript(db, TSql.ALIASES);
         TSql.runScript(db, resource("schema.sql"));
         TSql.runScript(db, resource("seed.sql"));
