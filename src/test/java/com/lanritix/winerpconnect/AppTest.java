@@ -31,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final String SUPPLIER1 = "10000000-0000-0000-0000-000000000001";
+    /** The date filters as a new process starts them (read before any test runs). */
+    private static final String[] NEW_PROCESS_DATES = {Globle.pOFromDate, Globle.pOToDate, Globle.pOPPOFromDate, Globle.pOPPOToDate};
     protected StubServer server;
 
     @Before
@@ -38,10 +40,10 @@ public abstract class AppTest {
         server = StubServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
         Globle.isLogin = false;
-        Globle.pOFromDate = "";
-        Globle.pOToDate = "";
-        Globle.pOPPOFromDate = "";
-        Globle.pOPPOToDate = "";
+        Globle.pOFromDate = NEW_PROCESS_DATES[0];
+        Globle.pOToDate = NEW_PROCESS_DATES[1];
+        Globle.pOPPOFromDate = NEW_PROCESS_DATES[2];
+        Globle.pOPPOToDate = NEW_PROCESS_DATES[3];
     }
 
     @After
