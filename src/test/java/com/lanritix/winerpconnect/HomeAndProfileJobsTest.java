@@ -74,6 +74,7 @@ public class HomeAndProfileJobsTest extends AppTest {
         assertTrue(text(outgoing).contains("Our rates follow by tomorrow."));
         assertNotNull(outgoing.findViewById(R.id.imgReadStatus));
         assertTrue(row(list, 2).contains("Please share the dispatch plan for PO/1002."));
+        assertTrue(row(list, 2).contains("JO/101")); // each row shows its own order's job order number
         assertTrue(row(list, 3).contains("First lot of 20 goes out tomorrow."));
         assertTrue(row(list, 4).contains("New order PO/1001 placed, please accept."));
     }

@@ -73,15 +73,15 @@ public class NotificationAdapter extends BaseAdapter {
                         if (notificationList.get(position).getMessage() != null && !notificationList.get(position).getMessage().equals(""))
                             tvNotificationDescription.setText(notificationList.get(position).getMessage());
                         else tvNotificationDescription.setText("-");
-                        if(notificationList.get(0).getRefType().equalsIgnoreCase("Quotation"))
+                        if(notificationList.get(position).getRefType().equalsIgnoreCase("Quotation"))
                         {
-                            if(notificationList.get(0).getDrawingNo() !=null && !notificationList.get(0).getDrawingNo().equalsIgnoreCase(""))
-                                tvJOnumber.setText(notificationList.get(0).getDrawingNo());
+                            if(notificationList.get(position).getDrawingNo() !=null && !notificationList.get(position).getDrawingNo().equalsIgnoreCase(""))
+                                tvJOnumber.setText(notificationList.get(position).getDrawingNo());
                             else tvJOnumber.setVisibility(View.GONE);
                         }
                         else {
-                            if(notificationList.get(0).getJONumber() !=null && !notificationList.get(0).getJONumber().equalsIgnoreCase(""))
-                                tvJOnumber.setText(notificationList.get(0).getJONumber());
+                            if(notificationList.get(position).getJONumber() !=null && !notificationList.get(position).getJONumber().equalsIgnoreCase(""))
+                                tvJOnumber.setText(notificationList.get(position).getJONumber());
                             else tvJOnumber.setVisibility(View.GONE);
                         }
 
@@ -130,15 +130,15 @@ public class NotificationAdapter extends BaseAdapter {
                             tvNotificationDate.setText(dateObj);
                         } else tvNotificationDate.setText("-");
 
-                        if(notificationList.get(0).getRefType().equalsIgnoreCase("Quotation"))
+                        if(notificationList.get(position).getRefType().equalsIgnoreCase("Quotation"))
                         {
-                            if(notificationList.get(0).getDrawingNo() !=null && !notificationList.get(0).getDrawingNo().equalsIgnoreCase(""))
-                                tvJOnumber.setText(notificationList.get(0).getDrawingNo());
+                            if(notificationList.get(position).getDrawingNo() !=null && !notificationList.get(position).getDrawingNo().equalsIgnoreCase(""))
+                                tvJOnumber.setText(notificationList.get(position).getDrawingNo());
                             else tvJOnumber.setVisibility(View.GONE);
                         }
                         else {
-                            if(notificationList.get(0).getJONumber() !=null && !notificationList.get(0).getJONumber().equalsIgnoreCase(""))
-                                tvJOnumber.setText(notificationList.get(0).getJONumber());
+                            if(notificationList.get(position).getJONumber() !=null && !notificationList.get(position).getJONumber().equalsIgnoreCase(""))
+                                tvJOnumber.setText(notificationList.get(position).getJONumber());
                             else tvJOnumber.setVisibility(View.GONE);
                         }
 
