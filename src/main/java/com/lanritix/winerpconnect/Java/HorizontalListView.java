@@ -37,10 +37,6 @@ public class HorizontalListView extends HorizontalScrollView {
         addView(itemLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public ListAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(ListAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(dataSetObserver);
