@@ -65,16 +65,23 @@ public class QuotationJobsTest extends AppTest {
                 "\u20B9 720.00", "Turning", "Milling", "Hardening", "Zinc Plating", "Rate: \u20B9 450.00 /hr", "Rate: \u20B9 35.00 /Kg"}) {
             assertTrue(s, shown.contains(s));
         }
+        assertEquals("Total Amount: \u20B9 9000.00", total(item));
         hours(item, "Turning").setText("2");
         idle();
         hours(item, "Hardening").setText("10");
         idle();
         assertTrue(text(row(item, "Turning")).contains("\u20B9 900.0"));
-        assertEquals("Total Amount: \u20B9 1250.0", ((TextView) item.findViewById(R.id.tvTotalAmount)).getText().toString());
+        assertEquals("Total Amount: \u20B9 1250.0", total(item));
 
-        item.findViewById(R.id.btnSaveQuotation).performClick();
-        waitUntil(() -> "Quotation saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        save(item);
         String totals = "select TotalJobWorkAmount || '/' || RMAmount || '/' || TotalRMWeight || '/' || TotalAmount from VendorQuotation where VendorQuotationID = ?";
+        assertEquals("1250.00/4320.000/48.000/5570.00", value(totals, Q1));
+        assertEquals("1250.00/4320.000/48.000/5570.00", value(totals.replace("VendorQuotation ", "VendorQuotationDtls "), Q1));
+
+        // reopened, the stored job work is shown, and Save with nothing typed keeps it
+        item = openItem(new Intent(context(), QuotationAddItemActivity.class).putExtra("VendorQuotationID", Q1), "00001");
+        assertEquals("Total Amount: \u20B9 1250.00", total(item));
+        save(item);
         assertEquals("1250.00/4320.000/48.000/5570.00", value(totals, Q1));
     }
 
@@ -99,10 +106,16 @@ public class QuotationJobsTest extends AppTest {
         addItem.performClick();
         Intent item = shadowOf(details).getNextStartedActivity();
         assertEquals(id, item.getStringExtra("VendorQuotationID"));
-        openItem(item, "00004");
+        QuotationAddItemActivity itemScreen = openItem(item, "00004");
+        hours(itemScreen, "Turning").setText("2");
+        idle();
+        save(itemScreen);
         controller.pause().resume();
         Button submit = details.findViewById(R.id.btnSubmit);
-        waitUntil(() -> submit.getVisibility() == View.VISIBLE && "Update".contentEquals(submit.getText()));
+        ListView items = details.findViewById(R.id.ItemlistView);
+        waitUntil(() -> submit.getVisibility() == View.VISIBLE && "Update".contentEquals(submit.getText()) && items.getAdapter() != null);
+        assertEquals(1, items.getAdapter().getCount());
+        assertTrue(text(items.getAdapter().getView(0, null, items)).contains("\u20B9 900.00"));
         ((EditText) details.findViewById(R.id.edt_Description)).setText("Turned brackets");
         submit.performClick();
         waitUntil(() -> "Quotation updated successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -199,6 +212,16 @@ public class QuotationJobsTest extends AppTest {
                 && ((ListView) item.findViewById(R.id.MaterialListView)).getAdapter() != null
                 && ((ListView) item.findViewById(R.id.ProcessListView)).getAdapter() != null);
         return item;
+    }
+
+    private static String total(QuotationAddItemActivity item) {
+        return ((TextView) item.findViewById(R.id.tvTotalAmount)).getText().toString();
+    }
+
+    private static void save(QuotationAddItemActivity item) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        item.findViewById(R.id.btnSaveQuotation).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown && "Quotation saved successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View row(QuotationAddItemActivity item, String process) {

@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -87,7 +88,7 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
         if (NetworkUtils.isNetworkAvailable(this)) {
             String stId = sqlText(stVendorQuotationID);
             new LocalQuotationItemAsyncTask(enumQuotationItem.GetQuotation,
-                    "exec sp_executesql N'select VQ.VendorQuotationID, VQ.JobOrderComponentsID, VQ.DrawingNo, VQ.QuotationNo, VQ.Status, JobOrder.JobOrderNo" +
+                    "exec sp_executesql N'select VQ.VendorQuotationID, VQ.JobOrderComponentsID, VQ.DrawingNo, VQ.QuotationNo, VQ.Status, VQ.TotalJobWorkAmount, JobOrder.JobOrderNo" +
                             " from VendorQuotation as VQ left outer join JobOrder on VQ.JobOrderID = JobOrder.JobOrderID" +
                             " where VQ.VendorQuotationID = @id', N'@id nvarchar(50)', @id = " + stId).execute();
             new LocalQuotationItemAsyncTask(enumQuotationItem.GetMaterialList,
@@ -151,10 +152,16 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                         return;
                     }
                     BigDecimal processAmount = BigDecimal.ZERO, rmAmount = BigDecimal.ZERO, rmWeight = BigDecimal.ZERO;
+                    boolean typed = false;
                     if (processAdapter != null && Globle.AmounthashMap != null) {
                         for (String amount : Globle.AmounthashMap.values()) {
+                            typed |= !amount.equals("");
                             processAmount = processAmount.add(toDecimal(amount));
                         }
+                    }
+                    //with no quantity typed, the stored job-work amount stays
+                    if (!typed && quotation != null) {
+                        processAmount = toDecimal(quotation.getTotalJobWorkAmount());
                     }
                     if (quotationMaterialList != null) {
                         for (QuotationMaterial material : quotationMaterialList) {
@@ -163,13 +170,24 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                         }
                     }
                     BigDecimal totalAmount = processAmount.add(rmAmount);
-                    String Query = "exec sp_executesql N'update VendorQuotation set TotalJobWorkAmount = @jobWork, RMAmount = @rmAmount," +
-                            " TotalRMWeight = @rmWeight, TotalAmount = @total where VendorQuotationID = @id'," +
-                            " N'@jobWork nvarchar(50), @rmAmount nvarchar(50), @rmWeight nvarchar(50), @total nvarchar(50), @id nvarchar(50)'," +
+                    String params = " N'@jobWork nvarchar(50), @rmAmount nvarchar(50), @rmWeight nvarchar(50), @total nvarchar(50), @id nvarchar(50)'," +
                             " @jobWork = " + sqlText(processAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
                             ", @rmAmount = " + sqlText(rmAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
                             ", @rmWeight = " + sqlText(rmWeight.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
                             ", @total = " + sqlText(totalAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
+                            ", @id = " + sqlText(stVendorQuotationID);
+                    //the quotation, then its item row, which is added from the quotation's own row when it has none
+                    String Query = "exec sp_executesql N'update VendorQuotation set TotalJobWorkAmount = @jobWork, RMAmount = @rmAmount," +
+                            " TotalRMWeight = @rmWeight, TotalAmount = @total where VendorQuotationID = @id'," + params +
+                            "; exec sp_executesql N'update VendorQuotationDtls set TotalJobWorkAmount = @jobWork, RMAmount = @rmAmount," +
+                            " TotalRMWeight = @rmWeight, TotalAmount = @total where VendorQuotationID = @id'," + params +
+                            "; exec sp_executesql N'insert into VendorQuotationDtls (VendorQuotationDtlsID, VendorQuotationID, JobOrderID," +
+                            " JobOrderComponentsID, JobOrderComponentsProcessID, DrawingNo, WithMaterial_JobWork, Quantity, TotalRMWeight, RMAmount," +
+                            " TotalJobWorkAmount, TotalAmount, DeliveryTime, Remarks) select @dtlsId, VendorQuotationID, JobOrderID," +
+                            " JobOrderComponentsID, JobOrderComponentsProcessID, DrawingNo, WithMaterial_JobWork, Quantity, TotalRMWeight, RMAmount," +
+                            " TotalJobWorkAmount, TotalAmount, DeliveryTime, Remarks from VendorQuotation where VendorQuotationID = @id" +
+                            " and not exists (select 1 from VendorQuotationDtls where VendorQuotationID = @id)'," +
+                            " N'@dtlsId nvarchar(50), @id nvarchar(50)', @dtlsId = " + sqlText(UUID.randomUUID().toString()) +
                             ", @id = " + sqlText(stVendorQuotationID);
                     new LocalQuotationItemAsyncTask(enumQuotationItem.SaveQuotation, Query).execute();
                 } catch (Exception e) {
@@ -305,7 +323,8 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                             quotationProcessList.add(quotationProcess);
                         }
                         Globle.getInstance().setTv_PTotalAmount(tvTotalAmount);
-                        tvTotalAmount.setText("Total Amount: \u20B9 0.0");
+                        tvTotalAmount.setText("Total Amount: \u20B9 " + (quotation != null && !quotation.getTotalJobWorkAmount().equals("")
+                                ? quotation.getTotalJobWorkAmount() : "0.0"));
                         processAdapter = new ProcessAdapter(QuotationAddItemActivity.this, quotationProcessList);
                         ProcessListView.setAdapter(processAdapter);
                         break;
@@ -363,6 +382,9 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                 break;
             case Status:
                 obj.setStatus(value);
+                break;
+            case TotalJobWorkAmount:
+                obj.setTotalJobWorkAmount(value);
                 break;
             case JobOrderNo:
                 obj.setJobOrderNo(value);

@@ -525,7 +525,7 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
                             if (Quotedatalist.size()>0){
                                 update=true;
                                 setQuotationData();
-                                if (Quotedatalist.size()==1 && Quotedatalist.get(0).getDrawingNo().equals("")){
+                                if (Quotedatalist.size()==1 && Quotedatalist.get(0).getDrawingNo().equals("") && Quotedatalist.get(0).getTotalAmount().equals("")){
 
                                 }else {
                                     ItemlistView.setAdapter(new QuotationDetailsAdapter(QuotationDetailsActivity.this,Quotedatalist));
