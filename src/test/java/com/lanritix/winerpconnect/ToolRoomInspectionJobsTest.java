@@ -29,6 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
 
 import lanritix.com.liveedgedetection.activity.ScanActivity;
 
@@ -144,19 +147,19 @@ public class ToolRoomInspectionJobsTest extends AppTest {
         }
     }
 
-    /** Opens the listed CNC Turning Centre and waits until its two photos are loaded. */
-    private AddToolRoomActivity openCncMachine() throws Exception {
+    /** Opens the listed CNC Turning Centre and waits until its photos are loaded. */
+    private AddToolRoomActivity openCncMachine(int photos) throws Exception {
         ListView list = profileList(2, R.id.toolListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.mainLayout).performClick();
         AddToolRoomActivity screen = started(AddToolRoomActivity.class);
-        waitUntil(() -> thumbnails(screen, R.id.tooImgListView) == 2
-                && !Globle.toolImgStringList.get(0).isEmpty() && !Globle.toolImgStringList.get(1).isEmpty());
+        waitUntil(() -> thumbnails(screen, R.id.tooImgListView) == photos
+                && Globle.toolImgStringList.values().stream().noneMatch(String::isEmpty));
         return screen;
     }
 
     @Test
     public void toolRoomOpenLoadsMachineAndUpdateStoresChange() throws Exception {
-        AddToolRoomActivity screen = openCncMachine();
+        AddToolRoomActivity screen = openCncMachine(2);
         assertEquals("CNC Turning Centre", field(screen, R.id.edtMachineName));
         assertEquals("Ace Micromatic", field(screen, R.id.edtMake));
         assertEquals("300 mm chuck", field(screen, R.id.edtCapacity));
@@ -169,7 +172,7 @@ public class ToolRoomInspectionJobsTest extends AppTest {
 
     @Test
     public void photoStripThumbnailTapOpensPagerAtThatPhoto() throws Exception {
-        AddToolRoomActivity screen = openCncMachine();
+        AddToolRoomActivity screen = openCncMachine(2);
         thumbnail(screen, R.id.tooImgListView, 1).findViewById(R.id.imageView).performClick();
         Dialog pagerDialog = ShadowDialog.getLatestDialog();
         assertTrue(pagerDialog.isShowing());
@@ -179,23 +182,20 @@ public class ToolRoomInspectionJobsTest extends AppTest {
     }
 
     @Test
-    public void deletingMiddleOfThreePhotosLeavesTwoAndUploadsTwo() throws Exception {
-        AddToolRoomActivity screen = Robolectric.buildActivity(AddToolRoomActivity.class).setup().get();
-        addPhoto(screen);
-        addPhoto(screen);
-        addPhoto(screen);
-        assertEquals(3, thumbnails(screen, R.id.tooImgListView));
-        thumbnail(screen, R.id.tooImgListView, 1).findViewById(R.id.btndeleteImage).performClick();
-        assertEquals(2, thumbnails(screen, R.id.tooImgListView));
-        fillToolRoom(screen);
+    public void deletingFirstOfTwoSavedPhotosStoresTheOtherAsFirst() throws Exception {
+        try (InputStream blue = getClass().getResourceAsStream("/stub/server/files/drawing.jpg")) {
+            Files.copy(blue, photo("ToolRoom", CNC, 2), StandardCopyOption.REPLACE_EXISTING);
+        }
+        AddToolRoomActivity screen = openCncMachine(2);
+        thumbnail(screen, R.id.tooImgListView, 0).findViewById(R.id.btndeleteImage).performClick();
+        assertEquals(1, thumbnails(screen, R.id.tooImgListView));
         screen.findViewById(R.id.btnSave).performClick();
         waitUntil(screen::isFinishing);
-        String id = value("select AccountToolRoomID from AccountToolRoom where Machines = 'Radial Drill'");
-        assertEquals("2", value("select ImageCunt from AccountToolRoom where AccountToolRoomID = ?", id));
-        try (java.util.stream.Stream<Path> files = Files.list(photo("ToolRoom", id, 1).getParent())) {
-            assertEquals(2, files.count());
-        }
-        assertTrue(Files.exists(photo("ToolRoom", id, 1)) && Files.exists(photo("ToolRoom", id, 2)));
+        assertEquals("Image uploaded successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", value("select ImageCunt from AccountToolRoom where AccountToolRoomID = ?", CNC));
+        int rgb = ImageIO.read(photo("ToolRoom", CNC, 1).toFile()).getRGB(16, 12);
+        assertTrue(Integer.toHexString(rgb), (rgb & 0xFF) > (rgb >> 16 & 0xFF));
+        openCncMachine(1);
     }
 
     @Test

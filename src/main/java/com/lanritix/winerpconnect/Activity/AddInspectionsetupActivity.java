@@ -54,7 +54,7 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
     String stInspectionSetupID;
     String stISMake,stISAcceptance,stISRange,stISDescription;
      boolean isInspectionSetupIDGenerate=false;
-    int ImgArraySize=0;
+    public int ImgArraySize=0;
     private static final int REQUEST_CODE = 101;
     SharedPreferences sharedPreferences;
 
@@ -298,7 +298,7 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
         }else{
             try
             {
-                // only images added after the saved ones are uploaded
+                // only images from the first deleted or added one on are uploaded
                 for (int i=ImgArraySize;i<Globle.ISImgStringList.size();i++) {
                     if(i!=ImgArraySize&&!result.toString().equalsIgnoreCase("true"))
                         return res;

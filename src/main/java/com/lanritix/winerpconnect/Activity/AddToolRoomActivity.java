@@ -47,7 +47,7 @@ public class AddToolRoomActivity extends AppCompatActivity {
     String stToolRoomID;
     boolean isupdate = false;
     HorizontalListView horizontalListView;
-    int ImgArraySize=0;
+    public int ImgArraySize=0;
     private static final int REQUEST_CODE = 101;
 
     @Override

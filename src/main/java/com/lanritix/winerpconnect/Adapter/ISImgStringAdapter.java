@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.lanritix.winerpconnect.Activity.AddInspectionsetupActivity;
 import com.lanritix.winerpconnect.Java.Globle;
 import com.lanritix.winerpconnect.Model.Inspectionsetup;
 import com.lanritix.winerpconnect.R;
@@ -143,6 +144,9 @@ public class ISImgStringAdapter extends BaseAdapter {
                     Globle.ISImgStringList.remove(position);
                     for (int i = position; Globle.ISImgStringList.containsKey(i + 1); i++)
                         Globle.ISImgStringList.put(i, Globle.ISImgStringList.remove(i + 1));
+                    //the photos from here on move down one number, so Update uploads them again
+                    AddInspectionsetupActivity screen = (AddInspectionsetupActivity) context;
+                    screen.ImgArraySize = Math.min(screen.ImgArraySize, position);
                     notifyDataSetChanged();
                 }
             });

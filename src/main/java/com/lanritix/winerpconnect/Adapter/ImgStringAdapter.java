@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.lanritix.winerpconnect.Activity.AddToolRoomActivity;
 import com.lanritix.winerpconnect.Java.Globle;
 import com.lanritix.winerpconnect.Model.ToolRoom;
 import com.lanritix.winerpconnect.R;
@@ -146,6 +147,9 @@ public class ImgStringAdapter extends BaseAdapter {
                 Globle.toolImgStringList.remove(position);
                 for (int i = position; Globle.toolImgStringList.containsKey(i + 1); i++)
                     Globle.toolImgStringList.put(i, Globle.toolImgStringList.remove(i + 1));
+                //the photos from here on move down one number, so Update uploads them again
+                AddToolRoomActivity screen = (AddToolRoomActivity) context;
+                screen.ImgArraySize = Math.min(screen.ImgArraySize, position);
                 notifyDataSetChanged();
             }
         });
