@@ -53,9 +53,10 @@ public class PurchaseOrderJobsTest extends AppTest {
     private static final String PO2_LINE = "21000000-0000-0000-0000-000000000002";
 
     @Test
-    public void pendingTabListsThisMonthsOrdersOnFirstSearchAndFilters() throws Exception {
-        Fragment pending = tab(openHome(), 0);
-        assertEquals(Arrays.asList("PO/1002", "PO/1001"), poNos(search(pending, R.id.searchPPOButton)));
+    public void pendingTabListsThisMonthsOrdersWhenOpenedAndFilters() throws Exception {
+        HomeActivity home = openHome();
+        assertEquals(Arrays.asList("PO/1002", "PO/1001"), poNos(pendingList(home)));
+        Fragment pending = tab(home, 0);
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         assertEquals(new SimpleDateFormat("dd/MMM/yyyy").format(first.getTime()), shown(pending.getView(), R.id.edt_PPOFromDate));
@@ -205,7 +206,7 @@ public class PurchaseOrderJobsTest extends AppTest {
     @Test
     public void drawingImagesReachListRowAndDetailsThroughTheProxy() throws Exception {
         HomeActivity home = openHome();
-        ListView pending = search(tab(home, 0), R.id.searchPPOButton);
+        ListView pending = pendingList(home);
         View row = pending.getAdapter().getView(0, null, pending);
         assertDrawing((ImageView) row.findViewById(R.id.drawingimage));
         row.performClick();
@@ -227,6 +228,13 @@ public class PurchaseOrderJobsTest extends AppTest {
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    /** The Pending tab's list, once it has loaded as the section opened. */
+    private static ListView pendingList(HomeActivity home) throws Exception {
+        ListView list = list(tab(home, 0));
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
     }
 
     private static ListView list(Fragment fragment) {
@@ -271,7 +279,7 @@ public class PurchaseOrderJobsTest extends AppTest {
 
     private PurchaseOrderDetailsActivity openFromPendingRow(String poNo) throws Exception {
         HomeActivity home = openHome();
-        ListView pending = search(tab(home, 0), R.id.searchPPOButton);
+        ListView pending = pendingList(home);
         pending.getAdapter().getView(poNos(pending).indexOf(poNo), null, pending).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         return waitForOrder(Robolectric.buildActivity(PurchaseOrderDetailsActivity.class, started).setup().get(), poNo);

@@ -54,6 +54,7 @@ public class PendingPOListFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        getPurchaseOrderList();
     }
 
     @Override
