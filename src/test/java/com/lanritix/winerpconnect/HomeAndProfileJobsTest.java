@@ -94,6 +94,15 @@ public class HomeAndProfileJobsTest extends AppTest {
         // a contact person with every field empty is hidden as a whole
         assertEquals(View.VISIBLE, profile.findViewById(R.id.LinearLayoutcontactperson2).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.LinearLayoutcontactperson3).getVisibility());
+
+        View workingTime = profile.findViewById(R.id.ExpandedTimeLayout);
+        assertEquals(View.GONE, workingTime.getVisibility());
+        profile.findViewById(R.id.imgbtnexpand).performClick();
+        assertEquals(View.VISIBLE, workingTime.getVisibility());
+        assertEquals("Working hours: 9:00 AM - 6:00 PM", ((TextView) profile.findViewById(R.id.tvWorkingHours)).getText().toString());
+        assertEquals("Weekly off: Sunday", ((TextView) profile.findViewById(R.id.tvWeeklyOffDay)).getText().toString());
+        profile.findViewById(R.id.imgbtnexpand).performClick();
+        assertEquals(View.GONE, workingTime.getVisibility());
     }
 
     @Test

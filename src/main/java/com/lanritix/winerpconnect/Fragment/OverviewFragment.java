@@ -37,7 +37,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
     TextView tvAccountAddress,tvAccPhone,tvAccContactPerson1,tvAccContactPerson2,tvAccContactPerson3,
             tvAccPersonDesignation1,tvAccPersonDesignation2,tvAccPersonDesignation3,tvAccMobileNo1,
             tvAccMobileNo2,tvAccMobileNo3,tvAccskypeId1,tvAccskypeId2,tvAccskypeId3,tvAccEmailId1,
-            tvAccEmailId2,tvAccEmailId3;
+            tvAccEmailId2,tvAccEmailId3,tvWorkingHours,tvWeeklyOffDay;
     LinearLayout LinearLayoutcontactperson1,LinearLayoutcontactperson2,LinearLayoutcontactperson3;
    @Nullable
     @Override
@@ -73,6 +73,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
        CollapsedTimeLayout=view.findViewById(R.id.CollapsedTimeLayout);
        ExpandedTimeLayout=view.findViewById(R.id.ExpandedTimeLayout);
        imgbtnexpand=view.findViewById(R.id.imgbtnexpand);
+       tvWorkingHours=view.findViewById(R.id.tvWorkingHours);
+       tvWeeklyOffDay=view.findViewById(R.id.tvWeeklyOffDay);
        imgbtnexpand.setOnClickListener(this);
        CollapsedTimeLayout.setOnClickListener(this);
        try {
@@ -92,6 +94,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
        switch(view.getId())
        {
            case R.id.imgbtnexpand:
+           case R.id.CollapsedTimeLayout:
+               ExpandedTimeLayout.setVisibility(ExpandedTimeLayout.getVisibility()==View.VISIBLE ? View.GONE : View.VISIBLE);
                break;
        }
     }
@@ -356,6 +360,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
                     tvAccPhone.setText(ListAccountdata.get(0).getMobile());
                 else
                     tvAccPhone.setText("No contacts found.");
+                tvWorkingHours.setText("Working hours: " + (ListAccountdata.get(0).getWorkingHours().equals("") ? "-" : ListAccountdata.get(0).getWorkingHours()));
+                tvWeeklyOffDay.setText("Weekly off: " + (ListAccountdata.get(0).getWeeklyOffDay().equals("") ? "-" : ListAccountdata.get(0).getWeeklyOffDay()));
                 try {
                     if (ListAccountdata.get(0).getContactPerson() != null && !ListAccountdata.get(0).getContactPerson().equals(""))
                         tvAccContactPerson1.setText(ListAccountdata.get(0).getContactPerson());
