@@ -1,6 +1,6 @@
 -- Stand-in (test only): a small seed for the server stand-in. Dates are relative to today:
 -- SEED_DAY(n, 'hh:mm') = n days ago but not before the 1st of this month; SEED_AGO(n, 'hh:mm') = n days ago;
--- SEED_QDATE() = a date inside the app's quotation-number window; SEED_FY() = e.g. '2627'. Ids are listed in SEED.md.
+-- SEED_QDATE() = a date inside the app's quotation-number window; SEED_FY() = e.g. '2627'. Ids are the literals below.
 
 -- accounts: two suppliers and one customer (who may not sign in to the supplier app)
 INSERT INTO Account (AccountID, AccountName, AccountType, AccountSubType, Address1, Address2, Address3, Address4, Pin,
