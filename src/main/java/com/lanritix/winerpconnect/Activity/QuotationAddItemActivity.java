@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.lanritix.winerpconnect.Adapter.MaterialListAdapter;
 import com.lanritix.winerpconnect.Adapter.ProcessAdapter;
+import com.lanritix.winerpconnect.Fragment.ProcessRateFragment;
+import com.lanritix.winerpconnect.Fragment.QuotationListFragment;
 import com.lanritix.winerpconnect.Java.Globle;
 import com.lanritix.winerpconnect.Model.Quotation;
 import com.lanritix.winerpconnect.Model.QuotationMaterial;
@@ -295,7 +297,7 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                         for (SoapObject row : getRows(result)) {
                             quotation = new Quotation();
                             for (int j = 0; j < NetworkUtils.Quotationparams.length; j++) {
-                                setQuotation(enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]), quotation, getValue(row, NetworkUtils.Quotationparams[j]));
+                                QuotationListFragment.setQuotationList(enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]), quotation, getValue(row, NetworkUtils.Quotationparams[j]));
                             }
                         }
                         if (quotation != null) {
@@ -318,7 +320,7 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                         for (SoapObject row : getRows(result)) {
                             QuotationProcess quotationProcess = new QuotationProcess();
                             for (int j = 0; j < NetworkUtils.ProcessListlistparams.length; j++) {
-                                setProcessList(enumData.enumprocesslist.valueOf(NetworkUtils.ProcessListlistparams[j]), quotationProcess, getValue(row, NetworkUtils.ProcessListlistparams[j]));
+                                ProcessRateFragment.setProcessList(enumData.enumprocesslist.valueOf(NetworkUtils.ProcessListlistparams[j]), quotationProcess, getValue(row, NetworkUtils.ProcessListlistparams[j]));
                             }
                             quotationProcessList.add(quotationProcess);
                         }
@@ -364,32 +366,6 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
             return row.getProperty(name).toString();
         }
         return "";
-    }
-
-    void setQuotation(enumData.enumQuotationList en, Quotation obj, String value) {
-        switch (en) {
-            case VendorQuotationID:
-                obj.setVendorQuotationID(value);
-                break;
-            case JobOrderComponentsID:
-                obj.setJobOrderComponentsID(value);
-                break;
-            case DrawingNo:
-                obj.setDrawingNo(value);
-                break;
-            case QuotationNo:
-                obj.setQuotationNo(value);
-                break;
-            case Status:
-                obj.setStatus(value);
-                break;
-            case TotalJobWorkAmount:
-                obj.setTotalJobWorkAmount(value);
-                break;
-            case JobOrderNo:
-                obj.setJobOrderNo(value);
-                break;
-        }
     }
 
     void setQuoteMaterial(enumData.enumQuoteMaterial en, QuotationMaterial obj, String value) {
@@ -447,41 +423,6 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                 break;
             case Size:
                 obj.setmSize(value);
-                break;
-        }
-    }
-
-    void setProcessList(enumData.enumprocesslist en, QuotationProcess obj, String value) {
-        switch (en) {
-            case AccountID:
-                obj.setAccountID(value);
-                break;
-            case AccountName:
-                obj.setAccountName(value);
-                break;
-            case AccountType:
-                obj.setAccountType(value);
-                break;
-            case AccountProcessID:
-                obj.setAccountProcessID(value);
-                break;
-            case ProcessName:
-                obj.setProcessName(value);
-                break;
-            case ProcessID:
-                obj.setProcessID(value);
-                break;
-            case ProcessRate:
-                obj.setProcessRate(value);
-                break;
-            case ProcessRateUnit:
-                obj.setProcessRateUnit(value);
-                break;
-            case ProcessType:
-                obj.setProcessType(value);
-                break;
-            case ProcessTypeID:
-                obj.setProcessTypeID(value);
                 break;
         }
     }

@@ -171,7 +171,7 @@ public class ProcessRateFragment extends Fragment {
             }
         }
     }
-    void setProcessList(enumData.enumprocesslist prslist,QuotationProcess QPlist, String element_value) {
+    public static void setProcessList(enumData.enumprocesslist prslist,QuotationProcess QPlist, String element_value) {
 
         try {
             switch(prslist)

@@ -78,7 +78,7 @@ public class QuotationListFragment extends Fragment {
         getQuotationList();
     }
 
-    void setQuotationList(enumData.enumQuotationList en, Quotation obj, String value) {
+    public static void setQuotationList(enumData.enumQuotationList en, Quotation obj, String value) {
         switch (en) {
             case VendorQuotationID:
                 obj.setVendorQuotationID(value);
