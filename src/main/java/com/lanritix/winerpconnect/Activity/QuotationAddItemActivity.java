@@ -88,7 +88,7 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
         setHeader(stQuoteNumber, null, stQuoteStatus);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            String stId = sqlText(stVendorQuotationID);
+            String stId = NetworkUtils.sqlText(stVendorQuotationID);
             new LocalQuotationItemAsyncTask(enumQuotationItem.GetQuotation,
                     "exec sp_executesql N'select VQ.VendorQuotationID, VQ.JobOrderComponentsID, VQ.DrawingNo, VQ.QuotationNo, VQ.Status, VQ.TotalJobWorkAmount, JobOrder.JobOrderNo" +
                             " from VendorQuotation as VQ left outer join JobOrder on VQ.JobOrderID = JobOrder.JobOrderID" +
@@ -105,7 +105,7 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                             " ProcessType.ProcessType, ProcessType.ProcessTypeID from Account left outer join AccountProcessRate" +
                             " on AccountProcessRate.AccountID = Account.AccountID left outer join Process on Process.ProcessID = AccountProcessRate.ProcessID" +
                             " left outer join ProcessType on ProcessType.ProcessTypeID = Process.ProcessTypeID where Account.AccountID = @id'," +
-                            " N'@id nvarchar(50)', @id = " + sqlText(sharedPreferences.getString("AccountID", ""))).execute();
+                            " N'@id nvarchar(50)', @id = " + NetworkUtils.sqlText(sharedPreferences.getString("AccountID", ""))).execute();
         } else {
             NetworkUtils.showToast(this, "No Internet.");
         }
@@ -126,11 +126,6 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
         tvQuotationNo.setText("Quotation No: " + (quotationNo != null && !quotationNo.equals("") ? quotationNo : "-"));
         tvDrawingNo.setText("Drawing No: " + (drawingNo != null && !drawingNo.equals("") ? drawingNo : "-"));
         tvQuoteStatus.setText("Status: " + (status != null && !status.equals("") ? status : "-"));
-    }
-
-    //A value as a T-SQL unicode literal, quotes doubled
-    private static String sqlText(String value) {
-        return "N'" + String.valueOf(value).replace("'", "''") + "'";
     }
 
     private static BigDecimal toDecimal(String value) {
@@ -173,11 +168,11 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                     }
                     BigDecimal totalAmount = processAmount.add(rmAmount);
                     String params = " N'@jobWork nvarchar(50), @rmAmount nvarchar(50), @rmWeight nvarchar(50), @total nvarchar(50), @id nvarchar(50)'," +
-                            " @jobWork = " + sqlText(processAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
-                            ", @rmAmount = " + sqlText(rmAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
-                            ", @rmWeight = " + sqlText(rmWeight.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
-                            ", @total = " + sqlText(totalAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
-                            ", @id = " + sqlText(stVendorQuotationID);
+                            " @jobWork = " + NetworkUtils.sqlText(processAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
+                            ", @rmAmount = " + NetworkUtils.sqlText(rmAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
+                            ", @rmWeight = " + NetworkUtils.sqlText(rmWeight.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
+                            ", @total = " + NetworkUtils.sqlText(totalAmount.setScale(3, RoundingMode.HALF_UP).toPlainString()) +
+                            ", @id = " + NetworkUtils.sqlText(stVendorQuotationID);
                     //the quotation, then its item row, which is added from the quotation's own row when it has none
                     String Query = "exec sp_executesql N'update VendorQuotation set TotalJobWorkAmount = @jobWork, RMAmount = @rmAmount," +
                             " TotalRMWeight = @rmWeight, TotalAmount = @total where VendorQuotationID = @id'," + params +
@@ -189,8 +184,8 @@ public class QuotationAddItemActivity extends AppCompatActivity implements View.
                             " JobOrderComponentsID, JobOrderComponentsProcessID, DrawingNo, WithMaterial_JobWork, Quantity, TotalRMWeight, RMAmount," +
                             " TotalJobWorkAmount, TotalAmount, DeliveryTime, Remarks from VendorQuotation where VendorQuotationID = @id" +
                             " and not exists (select 1 from VendorQuotationDtls where VendorQuotationID = @id)'," +
-                            " N'@dtlsId nvarchar(50), @id nvarchar(50)', @dtlsId = " + sqlText(UUID.randomUUID().toString()) +
-                            ", @id = " + sqlText(stVendorQuotationID);
+                            " N'@dtlsId nvarchar(50), @id nvarchar(50)', @dtlsId = " + NetworkUtils.sqlText(UUID.randomUUID().toString()) +
+                            ", @id = " + NetworkUtils.sqlText(stVendorQuotationID);
                     new LocalQuotationItemAsyncTask(enumQuotationItem.SaveQuotation, Query).execute();
                 } catch (Exception e) {
                     e.printStackTrace();

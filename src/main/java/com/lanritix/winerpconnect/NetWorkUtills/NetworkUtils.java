@@ -274,6 +274,11 @@ public class NetworkUtils {
         return false;
     }
 
+    //A value for exec sp_executesql's parameters: a T-SQL unicode literal, quotes doubled
+    public static String sqlText(String value) {
+        return "N'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+
     public static void showToast(Context context, String message) {
 
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
