@@ -206,33 +206,39 @@ public class CompletedPOListFragment extends Fragment implements View.OnClickLis
         try {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-                String Query = " SELECT        PurchaseOrderID, Supplier, DrawingNo, PurchaseOrderNo,"
+                String Query = "exec sp_executesql N' SELECT        PurchaseOrderID, Supplier, DrawingNo, PurchaseOrderNo,"
 
                         + " CONVERT(varchar,vVendorAppPOSummery.PurchaseOrderDate, 112) AS PurchaseOrderDate, SupplierID, AccountSubType, ComponentCode,"
 
                         + " Revision, Status, Rate, DeliveryDate, DeliveryStatusByVendor, Expr1 as [TotalPOQty], RecdQty as [TotalOkQty] ,Priority "
 
-                        + " FROM  vVendorAppPOSummery  where (vVendorAppPOSummery.SupplierID = '" + sharedPreferences.getString("AccountID",null) + "')  ";
+                        + " FROM  vVendorAppPOSummery  where (vVendorAppPOSummery.SupplierID = @supplierID)  ";
 
                 if (!Globle.pOFromDate.equals("") && !Globle.pOToDate.equals("")) {
 
-                    Query += " AND  (vVendorAppPOSummery.PurchaseOrderDate BETWEEN CONVERT(DATETIME,'" + Globle.pOFromDate + " 00:00:00', 102)"
+                    Query += " AND  (vVendorAppPOSummery.PurchaseOrderDate BETWEEN CONVERT(DATETIME, @fromDate, 102)"
 
-                            + " AND CONVERT(DATETIME, '" + Globle.pOToDate + " 23:59:59', 102)) ";
+                            + " AND CONVERT(DATETIME, @toDate, 102)) ";
 
-                    // Single quotes in the search text are doubled so they stay inside the SQL literal
+                    // The search text goes in as a parameter
                     if (!edt_Pono.getText().toString().isEmpty() && edt_Pono.getText().toString().trim().length() > 0) {
-                        Query += "AND vVendorAppPOSummery.PurchaseOrderNo LIKE '%" + edt_Pono.getText().toString().trim().replace("'", "''") + "%'";
+                        Query += "AND vVendorAppPOSummery.PurchaseOrderNo LIKE @poNo ";
 
                         if (!edt_Drawingno.getText().toString().isEmpty() && edt_Drawingno.getText().toString().trim().length() > 0) {
-                            Query += "AND vVendorAppPOSummery.DrawingNo LIKE '%" + edt_Drawingno.getText().toString().trim().replace("'", "''") + "%'";
+                            Query += "AND vVendorAppPOSummery.DrawingNo LIKE @drawingNo ";
                         }
                     } else if (!edt_Drawingno.getText().toString().isEmpty() && edt_Drawingno.getText().toString().trim().length() > 0) {
-                        Query += "AND vVendorAppPOSummery.DrawingNo LIKE '%" + edt_Drawingno.getText().toString().trim().replace("'", "''") + "%'";
+                        Query += "AND vVendorAppPOSummery.DrawingNo LIKE @drawingNo ";
                     }
                 }
                 Query +="  and Expr1 = ISnull(RecdQty,0) ";
-                Query += " ORDER BY vVendorAppPOSummery.PurchaseOrderNo DESC ";
+                Query += " ORDER BY vVendorAppPOSummery.PurchaseOrderNo DESC '"
+                        + ", N'@supplierID nvarchar(50), @fromDate nvarchar(50), @toDate nvarchar(50), @poNo nvarchar(max), @drawingNo nvarchar(max)'"
+                        + ", @supplierID = " + NetworkUtils.sqlText(sharedPreferences.getString("AccountID",null))
+                        + ", @fromDate = " + NetworkUtils.sqlText(Globle.pOFromDate + " 00:00:00")
+                        + ", @toDate = " + NetworkUtils.sqlText(Globle.pOToDate + " 23:59:59")
+                        + ", @poNo = " + NetworkUtils.sqlText("%" + edt_Pono.getText().toString().trim() + "%")
+                        + ", @drawingNo = " + NetworkUtils.sqlText("%" + edt_Drawingno.getText().toString().trim() + "%");
 
                 new PurchaseOrderLocalAsync(enumpurchaseorder.GetPurchaseOrderList, Query).execute();
             } else {

@@ -223,37 +223,42 @@ public class PendingPOListFragment extends Fragment implements View.OnClickListe
         edt_PPOToDate.setText(Globle.pOPPOToDate);
         try {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                String Query = " SELECT        PurchaseOrderID, Supplier, DrawingNo, PurchaseOrderNo, " +
+                String Query = "exec sp_executesql N' SELECT        PurchaseOrderID, Supplier, DrawingNo, PurchaseOrderNo, " +
                         "CONVERT(varchar,vVendorAppPOSummery.PurchaseOrderDate, 112) AS PurchaseOrderDate, SupplierID" +
                         ", AccountSubType, ComponentCode, Revision, Status, Rate, DeliveryDate, " +
                         "DeliveryStatusByVendor, Expr1 as [TotalPOQty], RecdQty as [TotalOkQty],Priority  " +
                         "FROM  vVendorAppPOSummery " +
-                        " where (vVendorAppPOSummery.SupplierID = '" + sharedPreferences.getString("AccountID", null) + "')  ";
+                        " where (vVendorAppPOSummery.SupplierID = @supplierID)  ";
                 if (!Globle.pOPPOFromDate.equals("") && !Globle.pOPPOToDate.equals("")) {
-                    Query = Query + " AND  (vVendorAppPOSummery.PurchaseOrderDate BETWEEN CONVERT(DATETIME,'" +
-                            Globle.pOPPOFromDate + " 00:00:00', 102) AND CONVERT(DATETIME, '" +
-                            Globle.pOPPOToDate + " 23:59:59', 102)) ";
+                    Query = Query + " AND  (vVendorAppPOSummery.PurchaseOrderDate BETWEEN CONVERT(DATETIME, @fromDate, 102)" +
+                            " AND CONVERT(DATETIME, @toDate, 102)) ";
 
 
-                // typed search text is quoted by doubling single quotes
+                // typed search text goes in as a parameter
                 if(!edt_Pono1.getText().toString().isEmpty()
                         && edt_Pono1.getText().toString().trim().length() > 0) {
-                    Query = Query + "AND vVendorAppPOSummery.PurchaseOrderNo LIKE '%" + edt_Pono1.getText().toString().trim().replace("'", "''") + "%'";
+                    Query = Query + "AND vVendorAppPOSummery.PurchaseOrderNo LIKE @poNo ";
 
                     if(!edt_Drawingno1.getText().toString().isEmpty()
                             && edt_Drawingno1.getText().toString().trim().length() > 0) {
-                        Query = Query + "AND vVendorAppPOSummery.DrawingNo LIKE '%"+ edt_Drawingno1.getText().toString().trim().replace("'", "''") +"%'";
+                        Query = Query + "AND vVendorAppPOSummery.DrawingNo LIKE @drawingNo ";
                     }
                 }
                 else   if(!edt_Drawingno1.getText().toString().isEmpty()
                         && edt_Drawingno1.getText().toString().trim().length() > 0) {
-                    Query = Query + "AND vVendorAppPOSummery.DrawingNo LIKE '%"+ edt_Drawingno1.getText().toString().trim().replace("'", "''") +"%'";
+                    Query = Query + "AND vVendorAppPOSummery.DrawingNo LIKE @drawingNo ";
                 }
 
 
                 }
                 Query += "  and Expr1 <> ISnull(RecdQty,0)  " +
-                        "ORDER BY vVendorAppPOSummery.PurchaseOrderNo DESC ";
+                        "ORDER BY vVendorAppPOSummery.PurchaseOrderNo DESC '" +
+                        ", N'@supplierID nvarchar(50), @fromDate nvarchar(50), @toDate nvarchar(50), @poNo nvarchar(max), @drawingNo nvarchar(max)'" +
+                        ", @supplierID = " + NetworkUtils.sqlText(sharedPreferences.getString("AccountID", null)) +
+                        ", @fromDate = " + NetworkUtils.sqlText(Globle.pOPPOFromDate + " 00:00:00") +
+                        ", @toDate = " + NetworkUtils.sqlText(Globle.pOPPOToDate + " 23:59:59") +
+                        ", @poNo = " + NetworkUtils.sqlText("%" + edt_Pono1.getText().toString().trim() + "%") +
+                        ", @drawingNo = " + NetworkUtils.sqlText("%" + edt_Drawingno1.getText().toString().trim() + "%");
                 PurchaseOrderLocalAsync task = new PurchaseOrderLocalAsync(enumpurchaseorder.GetPurchaseOrderList,
                         Query);
                 task.execute();
