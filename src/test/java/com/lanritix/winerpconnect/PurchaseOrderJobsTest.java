@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -319,4 +320,18 @@ public class PurchaseOrderJobsTest extends AppTest {
         assertEquals(24, bitmap.getHeight());
     }
 
+    @Test
+    public void tabsLoadThisMonthsOrdersOnANonEnglishDevice() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HomeActivity home = openHome();
+            assertEquals(Arrays.asList("PO/1002", "PO/1001"), poNos(pendingList(home)));
+            Fragment completed = tab(home, 1);
+            waitUntil(() -> list(completed).getAdapter() != null);
+            assertEquals(Collections.singletonList("PO/1003"), poNos(list(completed)));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
 }

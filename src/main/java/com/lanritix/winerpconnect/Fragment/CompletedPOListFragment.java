@@ -194,7 +194,7 @@ public class CompletedPOListFragment extends Fragment implements View.OnClickLis
 
             Date dateCalMin = calMin.getTime();
 
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MMM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
 
             Globle.pOFromDate = formatter.format(dateCalMin);
             Globle.pOToDate = formatter.format(dateCalMax);

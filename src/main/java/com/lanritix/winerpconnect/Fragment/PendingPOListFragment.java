@@ -214,7 +214,7 @@ public class PendingPOListFragment extends Fragment implements View.OnClickListe
 
             Date startingDateOfCurrentMonth = calendarEndDate.getTime();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
             Globle.pOPPOFromDate = sdf.format(startingDateOfCurrentMonth);
             Globle.pOPPOToDate = sdf.format(endDate);
 
