@@ -27,6 +27,7 @@ import com.lanritix.winerpconnect.Fragment.NotificationListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -333,5 +334,15 @@ public class PurchaseOrderJobsTest extends AppTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void completedTabLoadsAfterTheScreenIsRecreated() throws Exception {
+        signedIn(SUPPLIER1);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        pendingList(controller.get());
+        Fragment completed = tab(controller.recreate().get(), 1);
+        waitUntil(() -> list(completed).getAdapter() != null);
+        assertEquals(Collections.singletonList("PO/1003"), poNos(list(completed)));
     }
 }

@@ -253,6 +253,13 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
             return mFragmentList.size();
         }
 
+        // after a recreation the pager shows the restored fragments: keep those, not the new ones
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
+        }
+
         public void addFragment(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
