@@ -33,6 +33,8 @@ import java.nio.file.StandardCopyOption;
 
 import javax.imageio.ImageIO;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import lanritix.com.liveedgedetection.activity.ScanActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -245,5 +247,14 @@ public class ToolRoomInspectionJobsTest extends AppTest {
         String id = value("select AccountInspectionSetupID from AccountInspectionsetup where Description = 'Dial Gauge' and AccountID = ?", SUPPLIER1);
         assertEquals("1", value("select ImageCount from AccountInspectionsetup where AccountInspectionSetupID = ?", id));
         assertTrue(Files.exists(photo("InspectionSetUp", id, 1)));
+    }
+
+    @Test
+    public void inspectionListEmptiesWhenItsLastSetupIsGone() throws Exception {
+        ListView list = profileList(3, R.id.InspectiondataListvew);
+        server.db().prepareStatement("delete from AccountInspectionsetup").executeUpdate();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        waitUntil(() -> list.getAdapter().getCount() == 0);
     }
 }

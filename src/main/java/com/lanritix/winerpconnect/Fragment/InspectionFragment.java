@@ -145,7 +145,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                             SoapObject dataSetData_InspectionSetUp = (SoapObject) soapObject_InspectionSetUp.getProperty(1);
 
                             if (dataSetData_InspectionSetUp.toString().equals("anyType{}")) {
-                                // empty data set: nothing to add
+                                // empty data set: the list is emptied
+                                InspectiondataListvew.setAdapter(new InspectionSetupAdapter(getActivity(), InsepectionDataList));
                             } else {
                                 SoapObject Tablelist = (SoapObject) dataSetData_InspectionSetUp.getProperty(0);
                                 for (int l = 0; l < Tablelist.getPropertyCount(); l++) {
