@@ -63,7 +63,7 @@ public class FacilitiesFragment extends Fragment {
                 "Capacity," +
                 "Qty," +
                 "ImageCunt from AccountToolRoom where AccountID='"+escapeSqlValue(sharedPreferences.getString("AccountID",""))+"' order by Machines";
-        new LocalToolRoomAsyncTask(toolRoomEnum.GetToolRoom,str).execute();
+        new LocalToolRoomAsyncTask(toolRoomEnum.GetToolRoom,str).execute(getResources().getString(R.string.WSDL_TARGET_NAMESPACE) + "GetDataSet");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FacilitiesFragment extends Fragment {
         protected Object doInBackground(String... paramsObj) {
             switch (toolRoomEnum){
                 case GetToolRoom:
-                    return CallWebservices.CallSQLWebsevice(getActivity(), "GetDataSet", getResources().getString(R.string.WSDL_TARGET_NAMESPACE) + "GetDataSet", query);
+                    return CallWebservices.CallSQLWebsevice(getActivity(), "GetDataSet", paramsObj[0], query);
             }
             return null;
         }
@@ -128,6 +128,7 @@ public class FacilitiesFragment extends Fragment {
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // the screen was left while the list loaded
             switch (toolRoomEnum){
                 case GetToolRoom:
                     try {
