@@ -340,6 +340,7 @@ public class CompletedPOListFragment extends Fragment implements View.OnClickLis
                         en.printStackTrace();
                         break;
                     } catch (Exception e) {
+                        e.printStackTrace();
                         break;
                     }
                     break;

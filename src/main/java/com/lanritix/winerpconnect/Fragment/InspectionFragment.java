@@ -177,6 +177,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     }catch(IllegalArgumentException ex){
                         ex.printStackTrace();
                     }catch (Exception ex){
+                        ex.printStackTrace();
                     }
                     break;
 

@@ -180,7 +180,7 @@ public class MyMessageFragment extends Fragment {
                         }catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                         }catch(Exception ex){
-
+                            ex.printStackTrace();
                         }
                     }
                     break;

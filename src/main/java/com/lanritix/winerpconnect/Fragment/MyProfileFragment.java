@@ -233,6 +233,7 @@ tvVendorName=(TextView)view.findViewById(R.id.tvVendorName);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
             }

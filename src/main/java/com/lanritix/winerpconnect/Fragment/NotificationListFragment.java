@@ -161,6 +161,7 @@ public class NotificationListFragment extends Fragment {
                 }  catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                     break;

@@ -339,8 +339,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
-
-
+                        e.printStackTrace();
                     }
                     break;
             }

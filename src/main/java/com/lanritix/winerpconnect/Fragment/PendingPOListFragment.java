@@ -377,6 +377,7 @@ public class PendingPOListFragment extends Fragment implements View.OnClickListe
                          e.printStackTrace();
                      }
                      catch (Exception e) {
+                         e.printStackTrace();
                    }
                     break;
             }

@@ -166,6 +166,7 @@ public class ProcessRateFragment extends Fragment {
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
             }

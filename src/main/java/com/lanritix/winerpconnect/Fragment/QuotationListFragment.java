@@ -246,6 +246,7 @@ public class QuotationListFragment extends Fragment {
                     } catch (IllegalArgumentException iaex) {
                         iaex.printStackTrace();
                     } catch (Exception iex) {
+                        iex.printStackTrace();
                     }
 
                     break;
