@@ -18,9 +18,9 @@ public class CallWebservices {
         Object response = unwantedData;
         try {
             SoapObject request = new SoapObject(context.getResources().getString(R.string.WSDL_TARGET_NAMESPACE), methodname);
-            // Quotes are doubled so the credentials stay inside their SQL string literals
-            String sSQl = " select AccountID,AccountName,AccountType,Address1,Address2,Address3,Address4,Pin,Phone1,Phone2,Mobile,WebSite,LoginID,LoginPassword, EmailID from Account where AccountType='Supplier' AND LoginID='"+
-                   String.valueOf(loginData[0]).replace("'", "''")+"' AND LoginPassword = '"+String.valueOf(loginData[1]).replace("'", "''")+"'";
+            // The credentials go as sp_executesql's parameters, never into the statement's text
+            String sSQl = "exec sp_executesql N' select AccountID,AccountName,AccountType,Address1,Address2,Address3,Address4,Pin,Phone1,Phone2,Mobile,WebSite,LoginID,LoginPassword, EmailID from Account where AccountType=''Supplier'' AND LoginID=@loginId AND LoginPassword = @password', N'@loginId nvarchar(50), @password nvarchar(50)', @loginId = "+
+                   NetworkUtils.sqlText(loginData[0])+", @password = "+NetworkUtils.sqlText(loginData[1]);
 
 
             request.addProperty("sSQL",sSQl);
