@@ -64,4 +64,14 @@ public class StartAndSignInTest extends AppTest {
         assertTrue(text(dialog.getWindow().getDecorView()).contains("Username or password is incorrect."));
         assertEquals(null, context().getSharedPreferences("LoginDtls", 0).getString("AccountID", null));
     }
+
+    @Test
+    public void signInWithoutPhoneStatePermissionStillOpensHome() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtLoginID)).setText("supplier1");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pass1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -63,7 +63,7 @@ public class LoginDataParser {
             String deviceId = null;
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return;
+                tm = null; // without the permission the Android id stands for the device id
             }
             try {
 
