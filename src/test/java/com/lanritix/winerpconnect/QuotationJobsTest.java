@@ -16,7 +16,9 @@ import com.lanritix.winerpconnect.Activity.PurchaseOrderDetailsActivity;
 import com.lanritix.winerpconnect.Activity.QuotationAddItemActivity;
 import com.lanritix.winerpconnect.Activity.QuotationDetailsActivity;
 import com.lanritix.winerpconnect.Activity.ShowQuotationChatActivity;
+import com.lanritix.winerpconnect.Adapter.MaterialListAdapter;
 import com.lanritix.winerpconnect.Java.Globle;
+import com.lanritix.winerpconnect.Model.QuotationMaterial;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -256,5 +259,15 @@ public class QuotationJobsTest extends AppTest {
         String start = new SimpleDateFormat("yy").format(now.getTime());
         now.add(Calendar.YEAR, 1);
         return start + new SimpleDateFormat("yy").format(now.getTime());
+    }
+
+    @Test
+    public void materialRowKeepsTheZerosOfAWholeWeight() {
+        QuotationMaterial material = new QuotationMaterial();
+        material.setmWeight("100");
+        material.setmTotalWeight("250.500");
+        View row = new MaterialListAdapter(context(), Collections.singletonList(material)).getView(0, null, null);
+        assertEquals("100 kg", ((TextView) row.findViewById(R.id.tv_mWeight)).getText().toString());
+        assertEquals("250.5 kg", ((TextView) row.findViewById(R.id.tv_mTotalWeight)).getText().toString());
     }
 }

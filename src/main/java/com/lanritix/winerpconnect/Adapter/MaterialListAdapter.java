@@ -90,15 +90,15 @@ public class MaterialListAdapter extends BaseAdapter {
                 tv_mSize.setText(quotationMaterialList.get(sequence).getmSize());
             else tv_mSize.setText("");
 
-            // Strip trailing zeros and a dangling decimal point
+            // Strip a decimal part's trailing zeros and a dangling decimal point
             if (quotationMaterialList.get(sequence).getmWeight() != null
                     && !quotationMaterialList.get(sequence).getmWeight().equalsIgnoreCase(""))
-                tv_mWeight.setText((quotationMaterialList.get(sequence).getmWeight()).replaceAll("0*$", "").replaceAll("\\.$", "") + " kg");
+                tv_mWeight.setText((quotationMaterialList.get(sequence).getmWeight()).replaceAll("(\\.\\d*?)0*$", "$1").replaceAll("\\.$", "") + " kg");
             else tv_mWeight.setText("");
 
             if (quotationMaterialList.get(sequence).getmTotalWeight() != null
                     && !quotationMaterialList.get(sequence).getmTotalWeight().equalsIgnoreCase(""))
-                tv_mTotal_Weight.setText((quotationMaterialList.get(sequence).getmTotalWeight()).replaceAll("0*$", "").replaceAll("\\.$", "") + " kg");
+                tv_mTotal_Weight.setText((quotationMaterialList.get(sequence).getmTotalWeight()).replaceAll("(\\.\\d*?)0*$", "$1").replaceAll("\\.$", "") + " kg");
             else tv_mTotal_Weight.setText("");
 
             if (quotationMaterialList.get(sequence).getmAmount() != null
