@@ -130,6 +130,8 @@ public class ProcessAdapter extends BaseAdapter {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                         Globle.HrshashMap.put(position, s.toString());
+                        //the row shows the entered value again when it is rebuilt
+                        quotationProcessList.get(position).setProcessTime_Qty(s.toString());
 
                         try {
                             if (s.toString().length() != 0) {
