@@ -27,7 +27,7 @@ public class Utility {
         ViewGroup.LayoutParams params;
         if (Build.VERSION.SDK_INT > 23) {
             params = listView.getLayoutParams();
-            params.height = (totalHeight /2) - (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
         }
         else {
             params = listView.getLayoutParams();
