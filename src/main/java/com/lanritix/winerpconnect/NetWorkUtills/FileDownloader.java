@@ -13,7 +13,8 @@ public class FileDownloader {
 
     private static final int  MEGABYTE = 1024 * 1024;
 
-    public static void downloadFile(String fileUrl, File directory){
+    //false when the file could not be downloaded or written
+    public static boolean downloadFile(String fileUrl, File directory){
         try {
 
             URL url = new URL(fileUrl);
@@ -30,6 +31,7 @@ public class FileDownloader {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -40,5 +42,6 @@ public class FileDownloader {
         }catch (Exception e){
             String message = e.getMessage();
         }
+        return false;
     }
 }
