@@ -603,8 +603,8 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
         {
             if(NetworkUtils.isNetworkAvailable(AddInspectionsetupActivity.this))
             {
-                String downloadAccountReceptionInspection = "select * from AccountInspectionsetup where " +
-                        "AccountInspectionSetupID='" + quoteSqlText(stInspectionSetupID) + "' ";
+                String downloadAccountReceptionInspection = "exec sp_executesql N'select * from AccountInspectionsetup where " +
+                        "AccountInspectionSetupID=@id', N'@id nvarchar(50)', @id = " + NetworkUtils.sqlText(stInspectionSetupID);
                 new InspectioLocalAsync(enumInspection.GetInspectiondata, downloadAccountReceptionInspection).execute();
             }
             else
@@ -691,7 +691,10 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
             {
                 if(NetworkUtils.isNetworkAvailable(AddInspectionsetupActivity.this))
                 {
-                    String editAccountInspectionSetup = "Update AccountInspectionsetup set " + " Description='" + stISDescription + "', Range='" + stISRange + "', Acceptance='" + stISAcceptance + "', Make='" + stISMake + "', ImageCount='" + img_count + "' where " + "AccountInspectionSetupID='" +quoteSqlText(stInspectionSetupID) + "'";
+                    String editAccountInspectionSetup = "exec sp_executesql N'Update AccountInspectionsetup set " + " Description=@description, Range=@range, Acceptance=@acceptance, Make=@make, ImageCount=@imgCount where " + "AccountInspectionSetupID=@id'," +
+                            " N'@description nvarchar(max), @range nvarchar(max), @acceptance nvarchar(max), @make nvarchar(max), @imgCount nvarchar(50), @id nvarchar(50)'," +
+                            " @description = " + NetworkUtils.sqlText(stISDescription) + ", @range = " + NetworkUtils.sqlText(stISRange) + ", @acceptance = " + NetworkUtils.sqlText(stISAcceptance) +
+                            ", @make = " + NetworkUtils.sqlText(stISMake) + ", @imgCount = " + NetworkUtils.sqlText(img_count) + ", @id = " + NetworkUtils.sqlText(stInspectionSetupID);
                     new InspectioLocalAsync(enumInspection.UpdateISData,editAccountInspectionSetup).execute();
 
                 }

@@ -74,11 +74,11 @@ public class AddToolRoomActivity extends AppCompatActivity {
             btnSave.setText("Save");
         } else {
             stToolRoomID=getIntent().getStringExtra(enumData.enumToolRoomDetails.AccountToolRoomID.toString());
-            String gettoolroom="Select "+ enumData.enumToolRoomDetails.AccountToolRoomID.toString()+","+ enumData.enumToolRoomDetails.AccountID.toString()+","
+            String gettoolroom="exec sp_executesql N'Select "+ enumData.enumToolRoomDetails.AccountToolRoomID.toString()+","+ enumData.enumToolRoomDetails.AccountID.toString()+","
                     + enumData.enumToolRoomDetails.Machines.toString()+","+ enumData.enumToolRoomDetails.Make.toString()+","+
                     enumData.enumToolRoomDetails.Capacity.toString()+","+enumData.enumToolRoomDetails.Qty.toString()+","+
-                    enumData.enumToolRoomDetails.ImageCunt.toString() +" from AccountToolRoom where "+ enumData.enumToolRoomDetails.AccountToolRoomID.toString()+"='"+
-                    stToolRoomID +"'";
+                    enumData.enumToolRoomDetails.ImageCunt.toString() +" from AccountToolRoom where "+ enumData.enumToolRoomDetails.AccountToolRoomID.toString()+"=@id', N'@id nvarchar(50)', @id = "+
+                    NetworkUtils.sqlText(stToolRoomID);
             new LocalToolRoomAsyncTask(enumLocalToolRoom.GetToolRoom,gettoolroom).execute();
             btnSave.setText("Update");
         };
@@ -348,10 +348,12 @@ public class AddToolRoomActivity extends AppCompatActivity {
         if(Globle.toolImgStringList!=null){
             imgString=String.valueOf(Globle.toolImgStringList.size());
         }
-        String query="Update AccountToolRoom set "+ enumData.enumToolRoomDetails.AccountID.toString()+"='"+sharedPreferences.getString("AccountID","")+"',"+
-                enumData.enumToolRoomDetails.Machines.toString()+"='"+machine+"',"+enumData.enumToolRoomDetails.Make.toString()+"='"+make+"',"+enumData.enumToolRoomDetails.Capacity.toString()+"='"+capacity+"',"+
-                enumData.enumToolRoomDetails.Qty.toString()+"='"+qty+"',"+enumData.enumToolRoomDetails.ImageCunt.toString()+"='"+imgString+"' where "+enumData.enumToolRoomDetails.AccountToolRoomID.toString()+"='"
-                +stToolRoomID+"'";
+        String query="exec sp_executesql N'Update AccountToolRoom set "+ enumData.enumToolRoomDetails.AccountID.toString()+"=@accountId,"+
+                enumData.enumToolRoomDetails.Machines.toString()+"=@machine,"+enumData.enumToolRoomDetails.Make.toString()+"=@make,"+enumData.enumToolRoomDetails.Capacity.toString()+"=@capacity,"+
+                enumData.enumToolRoomDetails.Qty.toString()+"=@qty,"+enumData.enumToolRoomDetails.ImageCunt.toString()+"=@imgCount where "+enumData.enumToolRoomDetails.AccountToolRoomID.toString()+"=@id',"
+                +" N'@accountId nvarchar(50), @machine nvarchar(max), @make nvarchar(max), @capacity nvarchar(max), @qty nvarchar(50), @imgCount nvarchar(50), @id nvarchar(50)',"
+                +" @accountId = "+NetworkUtils.sqlText(sharedPreferences.getString("AccountID",""))+", @machine = "+NetworkUtils.sqlText(machine)+", @make = "+NetworkUtils.sqlText(make)
+                +", @capacity = "+NetworkUtils.sqlText(capacity)+", @qty = "+NetworkUtils.sqlText(qty)+", @imgCount = "+NetworkUtils.sqlText(imgString)+", @id = "+NetworkUtils.sqlText(stToolRoomID);
 
         new LocalToolRoomAsyncTask(enumLocalToolRoom.UpdateToolRoom,query).execute();
     }
