@@ -293,7 +293,7 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
         catch (Exception ex)
         {
             ex.printStackTrace();
-            return result;
+            return res;
         }
         }else{
             try
@@ -309,7 +309,7 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
             catch (Exception ex)
             {
                 ex.printStackTrace();
-                return result;
+                return res;
             }
         }
         return res;

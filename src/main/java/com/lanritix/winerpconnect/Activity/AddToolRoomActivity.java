@@ -147,6 +147,7 @@ public class AddToolRoomActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                response = "false";
             }
         } else {
             try {
@@ -165,6 +166,7 @@ public class AddToolRoomActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                response = "false";
             }
         }
         return  response;
