@@ -292,16 +292,15 @@ public class TSql {
         return Timestamp.valueOf(LocalDate.now().minusDays(daysAgo).atTime(LocalTime.parse(time)));
     }
 
-    /** Seed: a quotation date inside the window QuotationDetailsActivity numbers in (1 April of this year on). */
+    /** Seed: a quotation date inside the window QuotationDetailsActivity numbers in (the financial year, April to March,
+     *  holding today): today at 00:00, as the window's last day, 31 March, counts up to 00:00. */
     public static Timestamp seedQuotationDate() {
-        LocalDate today = LocalDate.now();
-        LocalDate april = LocalDate.of(today.getYear(), 4, 1);
-        return Timestamp.valueOf((today.isBefore(april) ? april : today).atTime(10, 0));
+        return Timestamp.valueOf(LocalDate.now().atStartOfDay());
     }
 
-    /** Seed: the year part of the app's quotation numbers, yy of this year and of the next ("2627"). */
+    /** Seed: the year part of the app's quotation numbers, yy of the financial year's first and last ("2627"; in Jan-Mar 2027 too). */
     public static String seedFinancialYear() {
-        int year = LocalDate.now().getYear();
+        int year = LocalDate.now().minusMonths(3).getYear();
         return String.format(Locale.ROOT, "%02d%02d", year % 100, (year + 1) % 100);
     }
 

@@ -250,9 +250,10 @@ public class QuotationJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's numbering year: this year's and next year's last two digits. */
+    /** The app's numbering year: the financial year's (April to March) first and last years' last two digits. */
     private static String fy() {
         Calendar now = Calendar.getInstance();
+        now.add(Calendar.MONTH, -3);
         String start = new SimpleDateFormat("yy").format(now.getTime());
         now.add(Calendar.YEAR, 1);
         return start + new SimpleDateFormat("yy").format(now.getTime());

@@ -590,6 +590,7 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
         String current_Year = null;
 
         Calendar now=Calendar.getInstance();
+        now.add(Calendar.MONTH,-3); // the financial year runs April to March
         Date curdate=now.getTime();
         try {
             FYStart=new SimpleDateFormat("yy").format(curdate);
@@ -604,6 +605,7 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
     String FYEndDate(){
         String next_Year = null;
         Calendar now=Calendar.getInstance();
+        now.add(Calendar.MONTH,-3); // the financial year runs April to March
         now.add(Calendar.YEAR,1);
         Date nextdate=now.getTime();
         try {
