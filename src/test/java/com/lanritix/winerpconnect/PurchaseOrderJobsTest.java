@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -319,4 +321,14 @@ public class PurchaseOrderJobsTest extends AppTest {
         assertEquals(24, bitmap.getHeight());
     }
 
+    @Test
+    public void failedPdfDownloadLeavesNoFileBehind() throws Exception {
+        PurchaseOrderDetailsActivity details = openFromPendingRow("PO/1002");
+        Files.delete(server.files().resolve("WinERP Data/PurchaseOrder/PO_1002/PO_1002.pdf"));
+        details.findViewById(R.id.tv_showAttachment).performClick();
+        AtomicBoolean downloadDone = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> downloadDone.set(true));
+        waitUntil(downloadDone::get);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "POAttachment/PO_1002.pdf").exists());
+    }
 }

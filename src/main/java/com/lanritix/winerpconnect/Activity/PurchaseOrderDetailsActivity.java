@@ -847,13 +847,17 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            directory.delete();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            directory.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            directory.delete();
         }
         catch (Exception e){
             e.getMessage();
+            directory.delete();
         }
 
     }
