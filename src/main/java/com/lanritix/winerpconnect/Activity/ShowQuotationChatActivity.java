@@ -227,7 +227,7 @@ public class ShowQuotationChatActivity extends AppCompatActivity implements View
             switch (enumQuotationItem) {
                 case SendNotification:
                     try {
-                        if (result.toString().equalsIgnoreCase("true")) {
+                        if (result != null && result.toString().equalsIgnoreCase("true")) {
                             notificationList.get(position).setIsMesgUpload("Y");
                             notificationAdapter.notifyDataSetChanged();
                         } else {
