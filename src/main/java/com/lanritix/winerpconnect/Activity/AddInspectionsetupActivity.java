@@ -490,6 +490,7 @@ public class AddInspectionsetupActivity extends AppCompatActivity implements Vie
                     }
                     catch (Exception e)
                     {
+                        Toast.makeText(AddInspectionsetupActivity.this, "Please try again.", Toast.LENGTH_LONG).show();
                     }
                     break;
 

@@ -305,6 +305,7 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                         NetworkUtils.showToast(PurchaseOrderDetailsActivity.this, "Please enter text.");
                     }
                 } catch (Exception e) {
+                    NetworkUtils.showToast(PurchaseOrderDetailsActivity.this, "Failed to send message");
                 }
                 break;
         }
@@ -442,7 +443,7 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                         }
                     }
                     String remarks = " :- " + edt_DeliveryRemarks.getText().toString().replace("'", "").replace("--", "").replace("\n","") + "\n";
-                    if (!remarks.equalsIgnoreCase("")) {
+                    if (!edt_DeliveryRemarks.getText().toString().equalsIgnoreCase("")) {
                         query = query + ",DeliveryRemarksByVendor = convert(varchar(50),GETDATE()) + '" + remarks + "'+ DeliveryRemarksByVendor";
                     }
                     query = query + " where PurchaseOrderDtlsID='" + sqlLiteral(purchaseOrderList.get(0).getPurchaseOrderDtlsID()) + "'";

@@ -452,7 +452,7 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
                         }catch(IllegalArgumentException ex){
                             ex.printStackTrace();
                         }catch (Exception ex){
-                            // other failures are ignored
+                            NetworkUtils.showToast(QuotationDetailsActivity.this,"Failed to generate Quotation number");
                         }
 
 
