@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Purchase order jobs (J4-J11): lists, details, accept, delivery status, messages, PDF, drawings. */
+/** Purchase order jobs: lists, details, accept, delivery status, messages, PDF, drawings. */
 public class PurchaseOrderJobsTest extends AppTest {
     private static final String PO1 = "20000000-0000-0000-0000-000000000001";
     private static final String PO2 = "20000000-0000-0000-0000-000000000002";

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Quotation jobs (J18-J21) through the quotation item screen, and push notifications (J22). */
+/** Quotation jobs through the quotation item screen, and push notifications. */
 @Config(qualifiers = "w480dp-h2000dp")
 public class QuotationJobsTest extends AppTest {
     private static final String Q1 = "80000000-0000-0000-0000-000000000001";
