@@ -465,8 +465,8 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
             UpdateDeliveryStatusDialog.setView(vi);
             UpdateDeliveryStatusDialog.show();
 
-        } catch (Exception sdf) {
-            sdf.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
 
     }
