@@ -352,9 +352,9 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                 }
 
                 if (tv_DeliveryRemarks.getText().toString().length() > 2) {
-                    String query = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
-                    StringBuilder finalDataPrice = new StringBuilder();
-                    String[] split = query.split("\n");
+                    String remarks = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
+                    StringBuilder formattedRemarks = new StringBuilder();
+                    String[] split = remarks.split("\n");
                     if (split.length > 0) {
                         for (int i = 0; i < split.length; i++) {
                             String[] str = split[i].split(" :- ");
@@ -371,10 +371,10 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                                 date = date + " :- " + str[1] + "\n";
 
                             } else date = str[0] + "\n";
-                            finalDataPrice.append(date);
+                            formattedRemarks.append(date);
                         }
                     }
-                    edt_DeliveryRemarksHistory.setText(finalDataPrice);
+                    edt_DeliveryRemarksHistory.setText(formattedRemarks);
                 }
             }
 
@@ -743,9 +743,9 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
             } else tv_DeliveryStatus.setText(": " + "-");
 
             if (purchaseOrderList.get(0).getDeliveryRemarksByVendor() != null && !purchaseOrderList.get(0).getDeliveryRemarksByVendor().equalsIgnoreCase("")) {
-                String query = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
-                StringBuilder finalDataPrice = new StringBuilder();
-                String[] split = query.split("\n");
+                String remarks = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
+                StringBuilder formattedRemarks = new StringBuilder();
+                String[] split = remarks.split("\n");
                 if (split.length > 0) {
 
                     for (int i = 0; i < split.length; i++) {
@@ -760,18 +760,18 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            finalDataPrice.append(date);
-                            finalDataPrice.append(" :- ");
-                            finalDataPrice.append(str[1]);
-                            finalDataPrice.append("\n");
+                            formattedRemarks.append(date);
+                            formattedRemarks.append(" :- ");
+                            formattedRemarks.append(str[1]);
+                            formattedRemarks.append("\n");
 
                         } else {
-                            finalDataPrice.append(str[0]);
-                            finalDataPrice.append("\n");
+                            formattedRemarks.append(str[0]);
+                            formattedRemarks.append("\n");
                         }
                     }
                 }
-                tv_DeliveryRemarks.setText(finalDataPrice);
+                tv_DeliveryRemarks.setText(formattedRemarks);
             } else tv_DeliveryRemarks.setText("-");
             File file = new File(Environment.getExternalStorageDirectory() + "/POAttachment/" + stPONUmber + ".pdf");
             if (!file.isFile()) {
