@@ -1306,52 +1306,52 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
         }
     }
 
-    private void setNotificationListData(enumData.enumNotification valuesEnum, Notification notificationList, String Values) {
+    private void setNotificationListData(enumData.enumNotification valuesEnum, Notification notification, String Values) {
         switch (valuesEnum) {
             case NotificationID:
-                notificationList.setNotificationID(Values);
-                notificationList.setIsMesgUpload("Y");
+                notification.setNotificationID(Values);
+                notification.setIsMesgUpload("Y");
                 break;
             case JobOrderComponentsID:
-                notificationList.setJobOrderComponentsID(Values);
+                notification.setJobOrderComponentsID(Values);
                 break;
             case NotificationDate:
-                notificationList.setNotificationDate(Values);
+                notification.setNotificationDate(Values);
                 break;
 
             case NotifcationFrom:
-                notificationList.setNotifcationFrom(Values);
+                notification.setNotifcationFrom(Values);
                 break;
 
             case SupplierID:
-                notificationList.setSupplierID(Values);
+                notification.setSupplierID(Values);
                 break;
 
             case RefType:
-                notificationList.setRefType(Values);
+                notification.setRefType(Values);
                 break;
 
             case ReferanceID:
-                notificationList.setReferanceID(Values);
+                notification.setReferanceID(Values);
                 break;
 
             case Message:
-                notificationList.setMessage(Values);
+                notification.setMessage(Values);
                 break;
             case UserID:
-                notificationList.setUserID(Values);
+                notification.setUserID(Values);
                 break;
             case ReadStatus:
-                notificationList.setReadStatus(Values);
+                notification.setReadStatus(Values);
                 break;
             case ReadByID:
-                notificationList.setReadByID(Values);
+                notification.setReadByID(Values);
                 break;
             case ReadOn:
-                notificationList.setReadOn(Values);
+                notification.setReadOn(Values);
                 break;
             case JobOrderNo:
-                notificationList.setJONumber(Values);
+                notification.setJONumber(Values);
                 break;
         }
     }
