@@ -1137,42 +1137,42 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
         }
     }
 
-    private void setPurchaseOrderAttachements(enumData.enumPurchaseOrderAttachements valuesenum, PurchaseOrderAttachements poAttachementsList, String sValue) {
+    private void setPurchaseOrderAttachements(enumData.enumPurchaseOrderAttachements valuesenum, PurchaseOrderAttachements poAttachements, String sValue) {
 
         switch (valuesenum) {
 
             case AttachementsID:
-                poAttachementsList.setAttachementsID(sValue);
+                poAttachements.setAttachementsID(sValue);
                 break;
             case AttachementType:
-                poAttachementsList.setAttachementType(sValue);
+                poAttachements.setAttachementType(sValue);
                 break;
             case RefDocumentID:
-                poAttachementsList.setRefDocumentID(sValue);
+                poAttachements.setRefDocumentID(sValue);
                 break;
             case SrNo:
-                poAttachementsList.setSrNo(sValue);
+                poAttachements.setSrNo(sValue);
                 break;
             case FileName:
-                poAttachementsList.setFileName(sValue);
+                poAttachements.setFileName(sValue);
                 break;
             case FilePath:
-                poAttachementsList.setFilePath(sValue);
+                poAttachements.setFilePath(sValue);
                 break;
             case Sensitivity:
-                poAttachementsList.setSensitivity(sValue);
+                poAttachements.setSensitivity(sValue);
                 break;
             case AttachedBy:
-                poAttachementsList.setAttachedBy(sValue);
+                poAttachements.setAttachedBy(sValue);
                 break;
             case AttachedOn:
-                poAttachementsList.setAttachedOn(sValue);
+                poAttachements.setAttachedOn(sValue);
                 break;
             case CancelledByID:
-                poAttachementsList.setCancelledByID(sValue);
+                poAttachements.setCancelledByID(sValue);
                 break;
             case CancelledOn:
-                poAttachementsList.setCancelledOn(sValue);
+                poAttachements.setCancelledOn(sValue);
                 break;
         }
     }
