@@ -398,14 +398,14 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
 
                             if (o!=null){
 
-                                SoapObject json_string = (SoapObject) o;
-                                SoapObject licenseInfo = (SoapObject) json_string.getProperty(1);
+                                SoapObject response = (SoapObject) o;
+                                SoapObject diffgram = (SoapObject) response.getProperty(1);
 
-                                if (!licenseInfo.toString().equals("anyType{}")) {
-                                    SoapObject pii = (SoapObject) licenseInfo.getProperty(0);
+                                if (!diffgram.toString().equals("anyType{}")) {
+                                    SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
 
-                                    for (int b=0;b<pii.getPropertyCount();b++) {
-                                        SoapObject psii = (SoapObject) pii.getProperty(b);
+                                    for (int b=0;b<newDataSet.getPropertyCount();b++) {
+                                        SoapObject row = (SoapObject) newDataSet.getProperty(b);
 
                                         Quotation quotation = new Quotation();
 
@@ -413,12 +413,12 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
 
                                             enumData.enumQuotationList quotationList1=enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]);
 
-                                            if (psii.hasProperty(NetworkUtils.Quotationparams[j])) {
-                                                if (psii.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
+                                            if (row.hasProperty(NetworkUtils.Quotationparams[j])) {
+                                                if (row.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
                                                     String s="";
                                                     setQuotationList(quotationList1, quotation, s);
                                                 } else {
-                                                    String s = psii.getProperty(NetworkUtils.Quotationparams[j]).toString();
+                                                    String s = row.getProperty(NetworkUtils.Quotationparams[j]).toString();
                                                     setQuotationList(quotationList1, quotation, s);
                                                 }
                                             } else {
@@ -484,15 +484,15 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
                         Quotedatalist=new ArrayList<>();
 
                         try{
-                            SoapObject json_string = (SoapObject) o;
-                            SoapObject licenseInfo = (SoapObject) json_string.getProperty(1);
+                            SoapObject response = (SoapObject) o;
+                            SoapObject diffgram = (SoapObject) response.getProperty(1);
 
                             try{
-                                if (!licenseInfo.toString().equals("anyType{}")) {
-                                    SoapObject pii = (SoapObject) licenseInfo.getProperty(0);
+                                if (!diffgram.toString().equals("anyType{}")) {
+                                    SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
 
-                                    for (int b=0;b<pii.getPropertyCount();b++) {
-                                        SoapObject psii = (SoapObject) pii.getProperty(b);
+                                    for (int b=0;b<newDataSet.getPropertyCount();b++) {
+                                        SoapObject row = (SoapObject) newDataSet.getProperty(b);
 
                                         Quotation quotation = new Quotation();
 
@@ -500,12 +500,12 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
 
                                             enumData.enumQuotationList quotationList1=enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]);
 
-                                            if (psii.hasProperty(NetworkUtils.Quotationparams[j])) {
-                                                if (psii.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
+                                            if (row.hasProperty(NetworkUtils.Quotationparams[j])) {
+                                                if (row.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
                                                     String s="";
                                                     setQuotationDataList(quotationList1, quotation, s);
                                                 } else {
-                                                    String s = psii.getProperty(NetworkUtils.Quotationparams[j]).toString();
+                                                    String s = row.getProperty(NetworkUtils.Quotationparams[j]).toString();
                                                     setQuotationDataList(quotationList1, quotation, s);
                                                 }
                                             } else {
