@@ -238,9 +238,9 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
     void QuotationNumber(){
         try{
             if (NetworkUtils.isNetworkAvailable(this)) {
-                String quotation = "SELECT right('00000' + convert(varchar(5),(ISNULL(MAX(RIGHT(QuotationNo, 5)), 0) +1)),5) AS MaxNo" +
+                String query = "SELECT right('00000' + convert(varchar(5),(ISNULL(MAX(RIGHT(QuotationNo, 5)), 0) +1)),5) AS MaxNo" +
                         " FROM VendorQuotation WHERE (QuotationDate BETWEEN '01/Apr/"+FYstartDate()+"' AND '31/Mar/"+FYEndDate()+"') ";
-                new QuotationDeatailsLocalAsynTask(quotation, enumQuotationDetail.GetQuotationNumber).execute();
+                new QuotationDeatailsLocalAsynTask(query, enumQuotationDetail.GetQuotationNumber).execute();
             } else {
                 NetworkUtils.showToast(this,"No Internet.");
             }
@@ -571,8 +571,8 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
             if (!tvQuotDate.getText().equals("")&&!tvQuotationNumber.getText().equals("")){
 
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    String inserDoctquery = "Update VendorQuotation set QuotationDescription='" + escapeSqlLiteral(stDecription) + "' where VendorQuotationID='"+ escapeSqlLiteral(stVendorQuotationID) + "'";
-                    new QuotationDeatailsLocalAsynTask(inserDoctquery, enumQuotationDetail.UpdateQuotation).execute();
+                    String updateQuery = "Update VendorQuotation set QuotationDescription='" + escapeSqlLiteral(stDecription) + "' where VendorQuotationID='"+ escapeSqlLiteral(stVendorQuotationID) + "'";
+                    new QuotationDeatailsLocalAsynTask(updateQuery, enumQuotationDetail.UpdateQuotation).execute();
                 } else {
                     NetworkUtils.showToast(this, "No Internet.");
                 }
