@@ -352,9 +352,9 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                 }
 
                 if (tv_DeliveryRemarks.getText().toString().length() > 2) {
-                    String query = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
-                    StringBuilder finalDataPrice = new StringBuilder();
-                    String[] split = query.split("\n");
+                    String remarks = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
+                    StringBuilder formattedRemarks = new StringBuilder();
+                    String[] split = remarks.split("\n");
                     if (split.length > 0) {
                         for (int i = 0; i < split.length; i++) {
                             String[] str = split[i].split(" :- ");
@@ -371,10 +371,10 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                                 date = date + " :- " + str[1] + "\n";
 
                             } else date = str[0] + "\n";
-                            finalDataPrice.append(date);
+                            formattedRemarks.append(date);
                         }
                     }
-                    edt_DeliveryRemarksHistory.setText(finalDataPrice);
+                    edt_DeliveryRemarksHistory.setText(formattedRemarks);
                 }
             }
 
@@ -465,8 +465,8 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
             UpdateDeliveryStatusDialog.setView(vi);
             UpdateDeliveryStatusDialog.show();
 
-        } catch (Exception sdf) {
-            sdf.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
 
     }
@@ -743,9 +743,9 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
             } else tv_DeliveryStatus.setText(": " + "-");
 
             if (purchaseOrderList.get(0).getDeliveryRemarksByVendor() != null && !purchaseOrderList.get(0).getDeliveryRemarksByVendor().equalsIgnoreCase("")) {
-                String query = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
-                StringBuilder finalDataPrice = new StringBuilder();
-                String[] split = query.split("\n");
+                String remarks = purchaseOrderList.get(0).getDeliveryRemarksByVendor();
+                StringBuilder formattedRemarks = new StringBuilder();
+                String[] split = remarks.split("\n");
                 if (split.length > 0) {
 
                     for (int i = 0; i < split.length; i++) {
@@ -760,18 +760,18 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            finalDataPrice.append(date);
-                            finalDataPrice.append(" :- ");
-                            finalDataPrice.append(str[1]);
-                            finalDataPrice.append("\n");
+                            formattedRemarks.append(date);
+                            formattedRemarks.append(" :- ");
+                            formattedRemarks.append(str[1]);
+                            formattedRemarks.append("\n");
 
                         } else {
-                            finalDataPrice.append(str[0]);
-                            finalDataPrice.append("\n");
+                            formattedRemarks.append(str[0]);
+                            formattedRemarks.append("\n");
                         }
                     }
                 }
-                tv_DeliveryRemarks.setText(finalDataPrice);
+                tv_DeliveryRemarks.setText(formattedRemarks);
             } else tv_DeliveryRemarks.setText("-");
             File file = new File(Environment.getExternalStorageDirectory() + "/POAttachment/" + stPONUmber + ".pdf");
             if (!file.isFile()) {
@@ -1137,42 +1137,42 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
         }
     }
 
-    private void setPurchaseOrderAttachements(enumData.enumPurchaseOrderAttachements valuesenum, PurchaseOrderAttachements poAttachementsList, String sValue) {
+    private void setPurchaseOrderAttachements(enumData.enumPurchaseOrderAttachements valuesenum, PurchaseOrderAttachements poAttachements, String sValue) {
 
         switch (valuesenum) {
 
             case AttachementsID:
-                poAttachementsList.setAttachementsID(sValue);
+                poAttachements.setAttachementsID(sValue);
                 break;
             case AttachementType:
-                poAttachementsList.setAttachementType(sValue);
+                poAttachements.setAttachementType(sValue);
                 break;
             case RefDocumentID:
-                poAttachementsList.setRefDocumentID(sValue);
+                poAttachements.setRefDocumentID(sValue);
                 break;
             case SrNo:
-                poAttachementsList.setSrNo(sValue);
+                poAttachements.setSrNo(sValue);
                 break;
             case FileName:
-                poAttachementsList.setFileName(sValue);
+                poAttachements.setFileName(sValue);
                 break;
             case FilePath:
-                poAttachementsList.setFilePath(sValue);
+                poAttachements.setFilePath(sValue);
                 break;
             case Sensitivity:
-                poAttachementsList.setSensitivity(sValue);
+                poAttachements.setSensitivity(sValue);
                 break;
             case AttachedBy:
-                poAttachementsList.setAttachedBy(sValue);
+                poAttachements.setAttachedBy(sValue);
                 break;
             case AttachedOn:
-                poAttachementsList.setAttachedOn(sValue);
+                poAttachements.setAttachedOn(sValue);
                 break;
             case CancelledByID:
-                poAttachementsList.setCancelledByID(sValue);
+                poAttachements.setCancelledByID(sValue);
                 break;
             case CancelledOn:
-                poAttachementsList.setCancelledOn(sValue);
+                poAttachements.setCancelledOn(sValue);
                 break;
         }
     }
@@ -1306,52 +1306,52 @@ enum enumPODetails {GetPODetails, GetPOADetails, GetNotification, AcceptPO, Upda
         }
     }
 
-    private void setNotificationListData(enumData.enumNotification valuesEnum, Notification notificationList, String Values) {
+    private void setNotificationListData(enumData.enumNotification valuesEnum, Notification notification, String Values) {
         switch (valuesEnum) {
             case NotificationID:
-                notificationList.setNotificationID(Values);
-                notificationList.setIsMesgUpload("Y");
+                notification.setNotificationID(Values);
+                notification.setIsMesgUpload("Y");
                 break;
             case JobOrderComponentsID:
-                notificationList.setJobOrderComponentsID(Values);
+                notification.setJobOrderComponentsID(Values);
                 break;
             case NotificationDate:
-                notificationList.setNotificationDate(Values);
+                notification.setNotificationDate(Values);
                 break;
 
             case NotifcationFrom:
-                notificationList.setNotifcationFrom(Values);
+                notification.setNotifcationFrom(Values);
                 break;
 
             case SupplierID:
-                notificationList.setSupplierID(Values);
+                notification.setSupplierID(Values);
                 break;
 
             case RefType:
-                notificationList.setRefType(Values);
+                notification.setRefType(Values);
                 break;
 
             case ReferanceID:
-                notificationList.setReferanceID(Values);
+                notification.setReferanceID(Values);
                 break;
 
             case Message:
-                notificationList.setMessage(Values);
+                notification.setMessage(Values);
                 break;
             case UserID:
-                notificationList.setUserID(Values);
+                notification.setUserID(Values);
                 break;
             case ReadStatus:
-                notificationList.setReadStatus(Values);
+                notification.setReadStatus(Values);
                 break;
             case ReadByID:
-                notificationList.setReadByID(Values);
+                notification.setReadByID(Values);
                 break;
             case ReadOn:
-                notificationList.setReadOn(Values);
+                notification.setReadOn(Values);
                 break;
             case JobOrderNo:
-                notificationList.setJONumber(Values);
+                notification.setJONumber(Values);
                 break;
         }
     }

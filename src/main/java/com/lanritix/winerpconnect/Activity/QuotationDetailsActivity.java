@@ -238,9 +238,9 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
     void QuotationNumber(){
         try{
             if (NetworkUtils.isNetworkAvailable(this)) {
-                String quotation = "SELECT right('00000' + convert(varchar(5),(ISNULL(MAX(RIGHT(QuotationNo, 5)), 0) +1)),5) AS MaxNo" +
+                String query = "SELECT right('00000' + convert(varchar(5),(ISNULL(MAX(RIGHT(QuotationNo, 5)), 0) +1)),5) AS MaxNo" +
                         " FROM VendorQuotation WHERE (QuotationDate BETWEEN '01/Apr/"+FYstartDate()+"' AND '31/Mar/"+FYEndDate()+"') ";
-                new QuotationDeatailsLocalAsynTask(quotation, enumQuotationDetail.GetQuotationNumber).execute();
+                new QuotationDeatailsLocalAsynTask(query, enumQuotationDetail.GetQuotationNumber).execute();
             } else {
                 NetworkUtils.showToast(this,"No Internet.");
             }
@@ -398,14 +398,14 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
 
                             if (o!=null){
 
-                                SoapObject json_string = (SoapObject) o;
-                                SoapObject licenseInfo = (SoapObject) json_string.getProperty(1);
+                                SoapObject response = (SoapObject) o;
+                                SoapObject diffgram = (SoapObject) response.getProperty(1);
 
-                                if (!licenseInfo.toString().equals("anyType{}")) {
-                                    SoapObject pii = (SoapObject) licenseInfo.getProperty(0);
+                                if (!diffgram.toString().equals("anyType{}")) {
+                                    SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
 
-                                    for (int b=0;b<pii.getPropertyCount();b++) {
-                                        SoapObject psii = (SoapObject) pii.getProperty(b);
+                                    for (int b=0;b<newDataSet.getPropertyCount();b++) {
+                                        SoapObject row = (SoapObject) newDataSet.getProperty(b);
 
                                         Quotation quotation = new Quotation();
 
@@ -413,12 +413,12 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
 
                                             enumData.enumQuotationList quotationList1=enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]);
 
-                                            if (psii.hasProperty(NetworkUtils.Quotationparams[j])) {
-                                                if (psii.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
+                                            if (row.hasProperty(NetworkUtils.Quotationparams[j])) {
+                                                if (row.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
                                                     String s="";
                                                     setQuotationList(quotationList1, quotation, s);
                                                 } else {
-                                                    String s = psii.getProperty(NetworkUtils.Quotationparams[j]).toString();
+                                                    String s = row.getProperty(NetworkUtils.Quotationparams[j]).toString();
                                                     setQuotationList(quotationList1, quotation, s);
                                                 }
                                             } else {
@@ -484,15 +484,15 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
                         Quotedatalist=new ArrayList<>();
 
                         try{
-                            SoapObject json_string = (SoapObject) o;
-                            SoapObject licenseInfo = (SoapObject) json_string.getProperty(1);
+                            SoapObject response = (SoapObject) o;
+                            SoapObject diffgram = (SoapObject) response.getProperty(1);
 
                             try{
-                                if (!licenseInfo.toString().equals("anyType{}")) {
-                                    SoapObject pii = (SoapObject) licenseInfo.getProperty(0);
+                                if (!diffgram.toString().equals("anyType{}")) {
+                                    SoapObject newDataSet = (SoapObject) diffgram.getProperty(0);
 
-                                    for (int b=0;b<pii.getPropertyCount();b++) {
-                                        SoapObject psii = (SoapObject) pii.getProperty(b);
+                                    for (int b=0;b<newDataSet.getPropertyCount();b++) {
+                                        SoapObject row = (SoapObject) newDataSet.getProperty(b);
 
                                         Quotation quotation = new Quotation();
 
@@ -500,12 +500,12 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
 
                                             enumData.enumQuotationList quotationList1=enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]);
 
-                                            if (psii.hasProperty(NetworkUtils.Quotationparams[j])) {
-                                                if (psii.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
+                                            if (row.hasProperty(NetworkUtils.Quotationparams[j])) {
+                                                if (row.getProperty(NetworkUtils.Quotationparams[j]).toString().equals("anyType{}")) {
                                                     String s="";
                                                     setQuotationDataList(quotationList1, quotation, s);
                                                 } else {
-                                                    String s = psii.getProperty(NetworkUtils.Quotationparams[j]).toString();
+                                                    String s = row.getProperty(NetworkUtils.Quotationparams[j]).toString();
                                                     setQuotationDataList(quotationList1, quotation, s);
                                                 }
                                             } else {
@@ -571,8 +571,8 @@ public class QuotationDetailsActivity extends AppCompatActivity  implements View
             if (!tvQuotDate.getText().equals("")&&!tvQuotationNumber.getText().equals("")){
 
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    String inserDoctquery = "Update VendorQuotation set QuotationDescription='" + escapeSqlLiteral(stDecription) + "' where VendorQuotationID='"+ escapeSqlLiteral(stVendorQuotationID) + "'";
-                    new QuotationDeatailsLocalAsynTask(inserDoctquery, enumQuotationDetail.UpdateQuotation).execute();
+                    String updateQuery = "Update VendorQuotation set QuotationDescription='" + escapeSqlLiteral(stDecription) + "' where VendorQuotationID='"+ escapeSqlLiteral(stVendorQuotationID) + "'";
+                    new QuotationDeatailsLocalAsynTask(updateQuery, enumQuotationDetail.UpdateQuotation).execute();
                 } else {
                     NetworkUtils.showToast(this, "No Internet.");
                 }
