@@ -151,8 +151,7 @@ public class AddToolRoomActivity extends AppCompatActivity {
             }
         } else {
             try {
-                int i = this.ImgArraySize;
-                for (i = i; i < Globle.toolImgStringList.size(); i = i) {
+                for (int i = this.ImgArraySize; i < Globle.toolImgStringList.size(); i++) {
                     if (i == this.ImgArraySize || response.toString().equalsIgnoreCase("true")) {
                         response = CallWebservices.CallUploadImageFile(this, new String[]{"Supplier", "ToolRoom",
                                 sharedPreferences.getString("AccountID", ""), stToolRoomID, Globle.toolImgStringList.get(i),
@@ -162,7 +161,6 @@ public class AddToolRoomActivity extends AppCompatActivity {
                         response = "false";
                         break;
                     }
-                    i++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
