@@ -90,14 +90,14 @@ public class ToolRoomfullImgAdapter extends PagerAdapter {
 
 
     private class DownloadWebPageTask extends AsyncTask<String, Void, Bitmap> {
-        String AccountID, stSubTypeID, stToolRoomID;
+        String AccountID, stToolRoomID, stSubTypeID;
         ImageView imageView;
         int position = 0;
 
         DownloadWebPageTask(String[] param, ImageView iv, int dowloadPosition) {
             this.AccountID = param[0];
-            this.stSubTypeID = param[1];
-            this.stToolRoomID = param[2];
+            this.stToolRoomID = param[1];
+            this.stSubTypeID = param[2];
             this.imageView = iv;
             this.position = dowloadPosition;
         }
@@ -114,7 +114,7 @@ public class ToolRoomfullImgAdapter extends PagerAdapter {
                 try {
                     url = new URL(_activity.getResources().getString(R.string.UPLOAD_ADDRESS)
                             + "WinERP%20Data/Supplier/"
-                            + this.AccountID + "/ToolRoom/" + this.stSubTypeID + "/" + this.stToolRoomID + ".jpeg");
+                            + this.AccountID + "/ToolRoom/" + this.stToolRoomID + "/" + this.stSubTypeID + ".jpeg");
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
