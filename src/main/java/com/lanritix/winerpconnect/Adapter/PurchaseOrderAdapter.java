@@ -407,8 +407,7 @@ public class PurchaseOrderAdapter extends BaseAdapter {
             switch (enumPOUpdate)
             {
                 case UpdateDeliveryDate:
-                    Object object = CallWebservices.CallSQLWebsevice(context, "ExecuteSQL",context.getResources().getString(R.string.WSDL_TARGET_NAMESPACE)+"ExecuteSQL", query);
-                    return object;
+                    return CallWebservices.CallSQLWebsevice(context, "ExecuteSQL",context.getResources().getString(R.string.WSDL_TARGET_NAMESPACE)+"ExecuteSQL", query);
                 default:
                     return null;
 

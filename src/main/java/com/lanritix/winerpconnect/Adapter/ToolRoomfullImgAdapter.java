@@ -123,8 +123,7 @@ public class ToolRoomfullImgAdapter extends PagerAdapter {
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                Bitmap data = BitmapFactory.decodeStream(input);
-                return data;
+                return BitmapFactory.decodeStream(input);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
