@@ -28,7 +28,7 @@ public class AsyncData extends AsyncTask<String,Integer,Object> {
         this.context = context;
         this.LoginData = loginData;
         this.enmParser = enmParser;
-        sharedPreferences = context.getSharedPreferences("LoginDtls", 0);
+        sharedPreferences = context.getSharedPreferences("LoginDtls", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
 
@@ -39,7 +39,7 @@ public class AsyncData extends AsyncTask<String,Integer,Object> {
         this.context = context;
         this.loginData = loginData;
         this.enmParser = enmParser;
-        sharedPreferences = context.getSharedPreferences("LoginDtls", 0);
+        sharedPreferences = context.getSharedPreferences("LoginDtls", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
 

@@ -32,7 +32,7 @@ public class LoginDataParser {
 
     public void parseData(Object obj, String[] params) {
 
-        sharedPreferences = context.getSharedPreferences("LoginDtls", 0);
+        sharedPreferences = context.getSharedPreferences("LoginDtls", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         SoapObject ob2 = (SoapObject) obj;
