@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.support.v4.app.NotificationCompat;
 
@@ -32,7 +33,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.camera)
                 .setContentTitle(appName)
                 .setContentText(message)
-                .setLights(0xFFFF0000, 1000, 1000)
+                .setLights(Color.RED, 1000, 1000)
                 .setVibrate(new long[]{0, 400, 250, 400})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(PendingIntent.getActivity(context, 0, setActivity(intent, context), PendingIntent.FLAG_UPDATE_CURRENT));
