@@ -32,8 +32,7 @@ public class MyApplication extends Application {
         protected String doInBackground(String... params) {
 
             try {
-                String deviceToken = Pushy.register(getApplicationContext());
-                return deviceToken;
+                return Pushy.register(getApplicationContext());
             } catch (Exception e) {
                 return null;
             }
