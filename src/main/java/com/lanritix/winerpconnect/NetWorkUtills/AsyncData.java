@@ -21,12 +21,12 @@ public class AsyncData extends AsyncTask<String,Integer,Object> {
     private AlertDialog internetDialog;
     private String[] loginData = new String[0];
     private enumData.enumParser enmParser;
-    private String LoginData;
+    private String sql;
 
 
-    AsyncData(Context context, enumData.enumParser enmParser,String loginData) {
+    AsyncData(Context context, enumData.enumParser enmParser,String sql) {
         this.context = context;
-        this.LoginData = loginData;
+        this.sql = sql;
         this.enmParser = enmParser;
         sharedPreferences = context.getSharedPreferences("LoginDtls", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -72,11 +72,11 @@ public class AsyncData extends AsyncTask<String,Integer,Object> {
                 result = CallWebservices.CallLoginWebsevice(context,strings[0], "http://tempuri.org/" + strings[0], loginData);
                 break;
             case UserLog:
-                result = CallWebservices.CallSQLWebsevice(context,strings[0], "http://tempuri.org/" +strings[0],LoginData);
+                result = CallWebservices.CallSQLWebsevice(context,strings[0], "http://tempuri.org/" +strings[0],sql);
                 break;
 
             case UpdateToken:
-                result = CallWebservices.CallSQLWebsevice(context,strings[0], "http://tempuri.org/" +strings[0],LoginData);
+                result = CallWebservices.CallSQLWebsevice(context,strings[0], "http://tempuri.org/" +strings[0],sql);
                 break;
             default:
                 result = null;

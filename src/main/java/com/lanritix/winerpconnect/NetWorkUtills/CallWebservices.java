@@ -41,13 +41,13 @@ public class CallWebservices {
         return response;
     }
 
-    public static Object CallSQLWebsevice(Context context, String methodname, String soapaction, String loginData) {
+    public static Object CallSQLWebsevice(Context context, String methodname, String soapaction, String query) {
         String unwantedData = "anyType{schema=anyType{element=anyType{}}; diffgram=anyType{}; }";
 
         Object response = unwantedData;
         try {
             SoapObject request = new SoapObject(context.getResources().getString(R.string.WSDL_TARGET_NAMESPACE), methodname);
-            String sSQl = loginData;
+            String sSQl = query;
 
             request.addProperty("sSQL",sSQl);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
