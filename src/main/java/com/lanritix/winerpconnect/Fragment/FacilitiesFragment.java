@@ -1,5 +1,6 @@
 package com.lanritix.winerpconnect.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -73,7 +74,7 @@ public class FacilitiesFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_toolroom, container, false);
         toolListView=(ListView)view.findViewById(R.id.toolListView);
         btnAddToolRoom=(FloatingActionButton)view.findViewById(R.id.btnAddToolRoom);
-        sharedPreferences=getActivity().getSharedPreferences("LoginDtls",0);
+        sharedPreferences=getActivity().getSharedPreferences("LoginDtls",Context.MODE_PRIVATE);
         btnAddToolRoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

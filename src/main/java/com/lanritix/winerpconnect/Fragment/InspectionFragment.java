@@ -1,6 +1,7 @@
 package com.lanritix.winerpconnect.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -49,7 +50,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
         View view= inflater.inflate(R.layout.fragment_inspection, container, false);
         InspectiondataListvew=(ListView)view.findViewById(R.id.InspectiondataListvew);
         flotingbtnAdd=(FloatingActionButton)view.findViewById(R.id.flotingbtnAdd);
-        sharedPreferences=getActivity().getSharedPreferences("LoginDtls",0);
+        sharedPreferences=getActivity().getSharedPreferences("LoginDtls",Context.MODE_PRIVATE);
         flotingbtnAdd.setOnClickListener(this);
         try {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {

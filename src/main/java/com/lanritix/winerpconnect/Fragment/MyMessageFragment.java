@@ -1,6 +1,7 @@
 package com.lanritix.winerpconnect.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class MyMessageFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_mymessage, container, false);
-        sharedPreferences=getActivity().getSharedPreferences("LoginDtls",0);
+        sharedPreferences=getActivity().getSharedPreferences("LoginDtls",Context.MODE_PRIVATE);
         messageListView = (ListView)view.findViewById(R.id.messageListView);
         fragmentManager = getActivity().getSupportFragmentManager();
         return view;
