@@ -277,8 +277,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
             switch (cases) {
 
                 case GetAccountdata:
-                    Object loginResponse = CallWebservices.CallSQLWebsevice(getActivity(), "GetDataSet", "http://tempuri.org/GetDataSet", sSQL);
-                    return loginResponse;
+                    return CallWebservices.CallSQLWebsevice(getActivity(), "GetDataSet", "http://tempuri.org/GetDataSet", sSQL);
 
 
             }
@@ -298,27 +297,25 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
                     try {
                         if (value != null) {
                             ListAccountdata = new ArrayList<>();
-                            SoapObject so1 = (SoapObject) value;
-                            SoapObject so2 = (SoapObject) so1.getProperty(1);
-                            if (!so2.toString().equals("anyType{}")) {
-                                SoapObject diffgram = (SoapObject) so2.getProperty(0);
-                                for (int d = 0; d < diffgram.getPropertyCount(); d++) {
-                                    SoapObject so3 = (SoapObject) diffgram.getProperty(d);
+                            SoapObject response = (SoapObject) value;
+                            SoapObject diffGram = (SoapObject) response.getProperty(1);
+                            if (!diffGram.toString().equals("anyType{}")) {
+                                SoapObject table = (SoapObject) diffGram.getProperty(0);
+                                for (int d = 0; d < table.getPropertyCount(); d++) {
+                                    SoapObject row = (SoapObject) table.getProperty(d);
                                     UserDtls add_account_dtls = new UserDtls();
                                     // each column named in loginparams is copied into the row object; missing or empty ones become ""
                                     for (int i = 0; i < NetworkUtils.loginparams.length; i++) {
                                         final enumData.enumAccountdetaills cases = enumData.enumAccountdetaills.valueOf(NetworkUtils.loginparams[i]);
-                                        if (so3.hasProperty(NetworkUtils.loginparams[i])) {
-                                            if (so3.getProperty(NetworkUtils.loginparams[i]).toString().equals("anyType{}")) {
-                                                String val = "";
-                                                setAccountData(cases, add_account_dtls, val);
+                                        if (row.hasProperty(NetworkUtils.loginparams[i])) {
+                                            if (row.getProperty(NetworkUtils.loginparams[i]).toString().equals("anyType{}")) {
+                                                setAccountData(cases, add_account_dtls, "");
                                             } else {
-                                                String val = so3.getProperty(NetworkUtils.loginparams[i]).toString();
+                                                String val = row.getProperty(NetworkUtils.loginparams[i]).toString();
                                                 setAccountData(cases, add_account_dtls, val);
                                             }
                                         } else {
-                                            String val = "";
-                                            setAccountData(cases, add_account_dtls, val);
+                                            setAccountData(cases, add_account_dtls, "");
                                         }
                                     }
                                     ListAccountdata.add(add_account_dtls);
