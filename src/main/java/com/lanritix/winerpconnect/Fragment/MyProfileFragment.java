@@ -202,26 +202,26 @@ tvVendorName=(TextView)view.findViewById(R.id.tvVendorName);
                             soapOpt = (SoapObject) result;
                             masterData = (SoapObject) soapOpt.getProperty(1);
                             if (!masterData.toString().equals("anyType{}")) {
-                                SoapObject classes = (SoapObject) masterData.getProperty(0);
-                                UserDtls accountid;
+                                SoapObject table = (SoapObject) masterData.getProperty(0);
+                                UserDtls account;
 
-                                for (int i = 0; i < classes.getPropertyCount(); i++) {
-                                    soapOpt = (SoapObject) classes.getProperty(i);
-                                    accountid = new UserDtls();
+                                for (int i = 0; i < table.getPropertyCount(); i++) {
+                                    soapOpt = (SoapObject) table.getProperty(i);
+                                    account = new UserDtls();
                                     for(int j=0; j<NetworkUtils.loginparams.length; j++) {
                                         enumData.enumAccountdetaills enumlist = enumData.enumAccountdetaills.valueOf(NetworkUtils.loginparams[j]);
                                         if (soapOpt.hasProperty(NetworkUtils.loginparams[j])) {
                                             if (soapOpt.getProperty(NetworkUtils.loginparams[j]).toString().equals("anyType{}")) {
-                                                setAccountData(enumlist, accountid, "");
+                                                setAccountData(enumlist, account, "");
                                             } else {
-                                                String params = soapOpt.getProperty(NetworkUtils.loginparams[j]).toString();
-                                                setAccountData(enumlist, accountid, params);
+                                                String value = soapOpt.getProperty(NetworkUtils.loginparams[j]).toString();
+                                                setAccountData(enumlist, account, value);
                                             }
                                         } else {
-                                            setAccountData(enumlist, accountid, "");
+                                            setAccountData(enumlist, account, "");
                                         }
                                     }
-                                    ListAccountdata.add(accountid);
+                                    ListAccountdata.add(account);
                                 }
                             }
                             if (ListAccountdata!=null && ListAccountdata.size()>0) {
