@@ -74,8 +74,8 @@ public class NotificationListFragment extends Fragment {
                         " FROM  vVendorAppPOSummery " +
                         " where (vVendorAppPOSummery.SupplierID = '" + (accountId == null ? null : accountId.replace("'", "''")) + "') " +
                         " ORDER BY vVendorAppPOSummery.PurchaseOrderNo DESC ";
-                PurchaseOrderLocalAsync ReceiptFinishGoodlocalAsync = new PurchaseOrderLocalAsync(enumpurchaseorder.GetPurchaseOrderList, Query);
-                ReceiptFinishGoodlocalAsync.execute();
+                PurchaseOrderLocalAsync task = new PurchaseOrderLocalAsync(enumpurchaseorder.GetPurchaseOrderList, Query);
+                task.execute();
             } else {
                 NetworkUtils.showToast(getActivity(),"No Internet.");
             }
@@ -131,9 +131,9 @@ public class NotificationListFragment extends Fragment {
                         soapOpt = (SoapObject) result;
                         suopObjectdata = (SoapObject) soapOpt.getProperty(1);
                         if (!suopObjectdata.toString().equals("anyType{}")) {
-                            SoapObject classes = (SoapObject) suopObjectdata.getProperty(0);
-                            for (int i = 0; i < classes.getPropertyCount(); i++) {
-                                soapOpt = (SoapObject) classes.getProperty(i);
+                            SoapObject table = (SoapObject) suopObjectdata.getProperty(0);
+                            for (int i = 0; i < table.getPropertyCount(); i++) {
+                                soapOpt = (SoapObject) table.getProperty(i);
                                 PurchaseOrder model = new PurchaseOrder();
                                 for (int j = 0; j < NetworkUtils.PurchaseOrderParams.length; j++) {
                                     enumData.enumPurchaseOrder enumlist = enumData.enumPurchaseOrder.valueOf(NetworkUtils.PurchaseOrderParams[j]);
@@ -141,8 +141,8 @@ public class NotificationListFragment extends Fragment {
                                         if (soapOpt.getProperty(NetworkUtils.PurchaseOrderParams[j]).toString().equals("anyType{}")) {
                                             setPurchaseOrder(enumlist, model, "");
                                         } else {
-                                            String params = soapOpt.getProperty(NetworkUtils.PurchaseOrderParams[j]).toString();
-                                            setPurchaseOrder(enumlist, model, params);
+                                            String value = soapOpt.getProperty(NetworkUtils.PurchaseOrderParams[j]).toString();
+                                            setPurchaseOrder(enumlist, model, value);
                                         }
                                     } else {
                                         setPurchaseOrder(enumlist, model, "");
@@ -168,8 +168,8 @@ public class NotificationListFragment extends Fragment {
             }
         }
     }
-    private void setPurchaseOrder(enumData.enumPurchaseOrder enumquotation, PurchaseOrder model, String result) {
-        switch (enumquotation) {
+    private void setPurchaseOrder(enumData.enumPurchaseOrder enumPurchaseOrder, PurchaseOrder model, String result) {
+        switch (enumPurchaseOrder) {
             case PurchaseOrderID:model.setPurchaseOrderID(result);
                 break;
             case PurchaseOrderDtlsID:model.setPurchaseOrderDtlsID(result);break;
