@@ -340,19 +340,19 @@ public class PendingPOListFragment extends Fragment implements View.OnClickListe
                                     for (int j = 0; j < NetworkUtils.PurchaseOrderParams.length; j++) {
 
                                         String element_name = NetworkUtils.PurchaseOrderParams[j];
-                                        enumData.enumPurchaseOrder purchaseOrderv = enumData.enumPurchaseOrder.
+                                        enumData.enumPurchaseOrder enumPurchaseOrder = enumData.enumPurchaseOrder.
                                                 valueOf(NetworkUtils.PurchaseOrderParams[j]);
                                         if (item.hasProperty(element_name)) {
 
                                             if (item.getProperty(element_name).toString().equals("anyType{}")) {
-                                                setPurchaseOrder(purchaseOrderv, purchaseOrder, "");
+                                                setPurchaseOrder(enumPurchaseOrder, purchaseOrder, "");
                                             } else {
                                                 String element_value = item.getProperty(element_name).toString();
-                                                setPurchaseOrder(purchaseOrderv, purchaseOrder, element_value);
+                                                setPurchaseOrder(enumPurchaseOrder, purchaseOrder, element_value);
                                             }
 
                                         } else {
-                                            setPurchaseOrder(purchaseOrderv, purchaseOrder, "");
+                                            setPurchaseOrder(enumPurchaseOrder, purchaseOrder, "");
                                         }
                                     }
 
@@ -384,53 +384,53 @@ public class PendingPOListFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    private void setPurchaseOrder(enumData.enumPurchaseOrder purchaseOrder,
-                                  PurchaseOrder matperReq, String element_value) {
-        switch (purchaseOrder) {
+    private void setPurchaseOrder(enumData.enumPurchaseOrder enumPurchaseOrder,
+                                  PurchaseOrder order, String element_value) {
+        switch (enumPurchaseOrder) {
             case PurchaseOrderID:
-                (matperReq).setPurchaseOrderID(element_value);
+                (order).setPurchaseOrderID(element_value);
                 break;
             case PurchaseOrderDtlsID:
-                (matperReq).setPurchaseOrderDtlsID(element_value);
+                (order).setPurchaseOrderDtlsID(element_value);
                 break;
             case PurchaseOrderNo:
-                (matperReq).setPurchaseOrderNo(element_value);
+                (order).setPurchaseOrderNo(element_value);
                 break;
             case PurchaseOrderDate:
-                matperReq.setPurchaseOrderDate(element_value);
+                order.setPurchaseOrderDate(element_value);
                 break;
             case TotalOkQty:
-                (matperReq).setTotalOkQty(element_value);
+                (order).setTotalOkQty(element_value);
                 break;
             case DrawingNo:
-                matperReq.setDrawingNo(element_value);
+                order.setDrawingNo(element_value);
                 break;
             case Revision:
-                matperReq.setRevision(element_value);
+                order.setRevision(element_value);
                 break;
             case Quantity:
-                matperReq.setQuantity(element_value);
+                order.setQuantity(element_value);
                 break;
             case Rate:
-                matperReq.setRate(element_value);
+                order.setRate(element_value);
                 break;
             case DeliveryDate:
-                matperReq.setDeliveryDate(element_value);
+                order.setDeliveryDate(element_value);
                 break;
             case Status:
-                matperReq.setStatus(element_value);
+                order.setStatus(element_value);
                 break;
             case TotalPOQty:
-                matperReq.setTotalPOQty(element_value);
+                order.setTotalPOQty(element_value);
                 break;
             case JobOrderNo:
-                matperReq.setJobOrderNo(element_value);
+                order.setJobOrderNo(element_value);
                 break;
             case DeliveryStatusByVendor:
-                matperReq.setDeliveryStatusByVendor(element_value);
+                order.setDeliveryStatusByVendor(element_value);
                 break;
             case Priority:
-                matperReq.setPriority(element_value);
+                order.setPriority(element_value);
                 break;
         }
     }
