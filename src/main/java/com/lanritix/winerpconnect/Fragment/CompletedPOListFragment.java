@@ -304,20 +304,20 @@ public class CompletedPOListFragment extends Fragment implements View.OnClickLis
                                 ListViewPurchaseOrder.setAdapter(new PurchaseOrderAdapter(getActivity(), fragmentManager, PurchaseOrderList, "CompletedPO"));
                             } else {
 
-                                SoapObject SoapObject = (SoapObject) obj.getProperty(0);
+                                SoapObject table = (SoapObject) obj.getProperty(0);
 
-                                for (int a = 0; a < SoapObject.getPropertyCount(); a++) {
-                                    SoapObject Obj = (SoapObject) SoapObject.getProperty(a);
+                                for (int a = 0; a < table.getPropertyCount(); a++) {
+                                    SoapObject row = (SoapObject) table.getProperty(a);
                                     PurchaseOrder poOrder = new PurchaseOrder();
                                     for (int b = 0; b < NetworkUtils.PurchaseOrderParams.length; b++) {
                                         enumData.enumPurchaseOrder enumPurchaseOrder = enumData.enumPurchaseOrder.valueOf(NetworkUtils.PurchaseOrderParams[b]);
                                         String val = "";
-                                        if (Obj.hasProperty(NetworkUtils.PurchaseOrderParams[b])) {
-                                            if (Obj.getProperty(NetworkUtils.PurchaseOrderParams[b]).toString().equals("anyType{}")) {
+                                        if (row.hasProperty(NetworkUtils.PurchaseOrderParams[b])) {
+                                            if (row.getProperty(NetworkUtils.PurchaseOrderParams[b]).toString().equals("anyType{}")) {
                                                 val = "";
                                                 setPurchaseOrder(enumPurchaseOrder, poOrder, val);
                                             } else {
-                                                val = Obj.getProperty(NetworkUtils.PurchaseOrderParams[b]).toString();
+                                                val = row.getProperty(NetworkUtils.PurchaseOrderParams[b]).toString();
                                                 setPurchaseOrder(enumPurchaseOrder, poOrder, val);
                                             }
                                         } else {
