@@ -208,22 +208,22 @@ public class QuotationListFragment extends Fragment {
 
                         if (result != null) {
                             ListQuotation = new ArrayList<Quotation>();
-                            SoapObject object = (SoapObject) result;
-                            SoapObject object2 = (SoapObject) object.getProperty(1);
-                            if ((object2.toString()).equals("anyType{}")) {
+                            SoapObject response = (SoapObject) result;
+                            SoapObject diffGram = (SoapObject) response.getProperty(1);
+                            if ((diffGram.toString()).equals("anyType{}")) {
                                 list_Items.setAdapter(new QuotationListAdapter(getActivity(), ListQuotation));
                             } else {
-                                SoapObject mainSQLTable = (SoapObject) object2.getProperty(0);
+                                SoapObject mainSQLTable = (SoapObject) diffGram.getProperty(0);
                                 for (int rows = 0; rows < mainSQLTable.getPropertyCount(); rows++) {
                                     SoapObject objSQLRows = (SoapObject) mainSQLTable.getProperty(rows);
                                     Quotation objQuotation = new Quotation();
-                                    for (int params = 0; params < NetworkUtils.Quotationparams.length; params++) {
-                                        enumData.enumQuotationList en = enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[params]);
-                                        if (objSQLRows.hasProperty(NetworkUtils.Quotationparams[params])) {
-                                            if ((objSQLRows.getProperty(NetworkUtils.Quotationparams[params])).toString().equals("anyType{}")) {
+                                    for (int j = 0; j < NetworkUtils.Quotationparams.length; j++) {
+                                        enumData.enumQuotationList en = enumData.enumQuotationList.valueOf(NetworkUtils.Quotationparams[j]);
+                                        if (objSQLRows.hasProperty(NetworkUtils.Quotationparams[j])) {
+                                            if ((objSQLRows.getProperty(NetworkUtils.Quotationparams[j])).toString().equals("anyType{}")) {
                                                 setQuotationList(en, objQuotation, "");
                                             } else {
-                                                String value = objSQLRows.getProperty(NetworkUtils.Quotationparams[params]).toString();
+                                                String value = objSQLRows.getProperty(NetworkUtils.Quotationparams[j]).toString();
                                                 setQuotationList(en, objQuotation, value);
                                             }
                                         } else {
